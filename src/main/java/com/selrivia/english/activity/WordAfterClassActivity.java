@@ -1,0 +1,167 @@
+package com.selrivia.english.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.core.app.data.DataManager;
+import base.core.app.util.AudioUrlBuilder;
+import base.core.app.util.HttpConstants;
+import base.core.app.util.JsonUtil;
+import base.core.app.util.ToastUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selrivia.english.R;
+import com.selrivia.english.adapter.WordAfterClassAdapter;
+import com.selrivia.english.model.ChooseTextBookEntity;
+import com.selrivia.english.model.WordAfterClassEntity;
+import com.selrivia.english.model.WordAfterClassEntity.WordAfterClassContentEntity;
+import com.selrivia.english.model.WordAfterClassEntity.WordAfterClassItemEntity;
+
+import h.a.a.k.c_2;
+import h.a.a.k.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zuo.biao.library.base.BaseActivity;
+
+/**
+ * Shows the after-class word list for the chosen textbook; selecting a unit opens its word cards
+ * in WordCardDetailActivity.
+ */
+public class WordAfterClassActivity
+		extends BaseActivity
+		implements c_2 {
+
+	public RecyclerView recyclerView;
+
+	public WordAfterClassActivity() {
+		new ArrayList<>();
+	}
+
+	/**
+	 * The title travels under the "INTENT_TITLE" extra key.
+	 */
+	public static Intent newIntent(Context context, String title){
+		return new Intent(context, WordAfterClassActivity.class)
+				.putExtra("INTENT_TITLE", title);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// The layout is set before initViews looks up the RecyclerView, and initViews runs before
+		// loadWordList, which uses that view.
+		a(R.layout.word_after_class_activity, this);
+		j_2 = getIntent();
+
+		initViews();
+		loadWordList();
+		setupListeners();
+	}
+
+	public void initViews() {
+		e();
+
+		recyclerView = (RecyclerView) a(R.id.recyclerview);
+	}
+
+	public void loadWordList() {
+		LinearLayoutManager gradeLayoutManager = new LinearLayoutManager(this);
+		gradeLayoutManager.setOrientation(RecyclerView.VERTICAL);
+
+		recyclerView.setLayoutManager(gradeLayoutManager);
+
+		b(R.string.loading);
+
+		ChooseTextBookEntity textBook = DataManager.getInstance().getTextBook();
+
+		// With no textbook chosen, no request is made and the list stays empty.
+		if (textBook != null) {
+			AudioUrlBuilder.requestWordList(0, textBook.getGrade(), textBook.getTerm(), new d_2() {
+				@Override
+				public void a(int type, String result, Exception e) {
+					// Runs first on every response, before parsing and whether or not it succeeds.
+					WordAfterClassActivity.this.f();
+
+					try {
+						JSONObject jo = JSON.parseObject(result);
+
+						if (jo != null) {
+							// Both checks must pass: status equal to SUCCESS_CODE and success
+							// true. A status of another type throws on the cast and ends in the
+							// catch below.
+							if (jo.get("status") != null && ((Integer) jo.get("status")).equals(HttpConstants.SUCCESS_CODE)
+									&& jo.get("success") != null && (Boolean) jo.get("success")) {
+								String data = jo.getString("data");
+								if (!TextUtils.isEmpty(data)) {
+									List<WordAfterClassEntity> wordsList = JsonUtil.parseList(data, WordAfterClassEntity.class);
+
+									if (wordsList != null && !wordsList.isEmpty()) {
+										WordAfterClassAdapter adapter = new WordAfterClassAdapter(WordAfterClassActivity.this, wordsList);
+										// Runs before setAdapter, so the items are complete when
+										// first bound.
+										fillGradeAndTerm(wordsList);
+
+										recyclerView.setAdapter(adapter);
+									}
+								}
+							} else {
+								if (jo.get("msg") != null) {
+									ToastUtil.showMessage((String) jo.get("msg"));
+								}
+							}
+						}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Copies grade and term from each top-level entry onto every nested item. The card screen
+	 * receives only the items and builds audio URLs from each item's own grade and term. Null or
+	 * empty sub-lists are skipped.
+	 */
+	public final void fillGradeAndTerm(List<WordAfterClassEntity> wordList) {
+		for (WordAfterClassEntity word1 : wordList) {
+			if (word1.getList() != null && !word1.getList().isEmpty()) {
+				for (WordAfterClassContentEntity word2 : word1.getList()) {
+					if (word2.getItems() != null && !word2.getItems().isEmpty()) {
+						for (WordAfterClassItemEntity word3 : word2.getItems()) {
+							word3.setGrade(word1.getGrade());
+							word3.setTerm(word1.getTerm());
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void setupListeners() {
+	}
+
+	public void openCardDetail(WordAfterClassContentEntity item) {
+		// The item list is passed as a Serializable extra, so it must be a Serializable list.
+		startActivity(WordCardDetailActivity.newIntent(this, item.getItems()));
+	}
+
+	@Override
+	public void b(boolean success) {
+		if (success) {
+			return;
+		}
+
+		finish();
+	}
+
+}

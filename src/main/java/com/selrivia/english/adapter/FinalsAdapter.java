@@ -1,0 +1,73 @@
+package com.selrivia.english.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import b.c.a.c.s;
+import b.c.a.c.t;
+import b.d.a.c_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selrivia.english.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of image cells. An entry of -1 keeps its cell's space but hides the image. Entries must not
+ * be null, because the comparison with -1 unboxes them.
+ */
+public class FinalsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    public ItemClickListener itemClickListener;//点击事件的监听
+    public Context context;
+    public ArrayList<Integer> items;
+    public FinalsAdapter(Context context,int layoutResId, @Nullable ArrayList<Integer> data) {
+        super(layoutResId, data);
+        this.context = context;
+        this.items = data;
+    }
+
+    public interface ItemClickListener{
+        void onItemClick(View view,int imgId);
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, Integer imageRes) {
+        ImageView imageView = holder.getView(R.id.iv_item_finals);
+
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        // Five cells share the width left after t.a(25f). If s.c() is 1080 and t.a(25f) is 75:
+        // width = 1005 / 5 = 201, height = (int)(201 * 1.34) = 269.
+        params.width = (s.c() - t.a(25f)) / 5 ;
+        params.height = (int) ((s.c()-t.a(25f))/5 * 1.34);
+        imageView.setLayoutParams(params);
+
+        if (imageRes != -1) {//为了占位
+            imageView.setVisibility(View.VISIBLE);
+            c_2.e(context).a(imageRes).a(imageView);
+        } else {
+            // INVISIBLE rather than GONE, so the grid spacing stays even.
+            imageView.setVisibility(View.INVISIBLE);
+        }
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    // Reports the list value at the holder's position at click time, not the value
+                    // bound here.
+                    itemClickListener.onItemClick(imageView, items.get(holder.getPosition()));
+
+                }
+            }
+        });
+    }
+}

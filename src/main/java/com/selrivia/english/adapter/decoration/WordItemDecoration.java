@@ -1,0 +1,32 @@
+package com.selrivia.english.adapter.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m.a.a.f.b_2;
+
+/**
+ * Horizontal gaps for items in repeating groups of four. Neighbouring items add their gaps: 10+5
+ * gives 15 between items 0 and 1, and 5+5 gives 10 between items 1 and 2.
+ */
+public class WordItemDecoration extends RecyclerView.ItemDecoration {
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        // A view with no adapter position gives -1 here, which falls into the last branch.
+        int itemPosition = parent.getChildAdapterPosition(view) % 4;
+        int spaceLarge = b_2.b(10.0F);
+        int spaceSmall = b_2.b(5.0F);
+        if (itemPosition == 0) {
+            outRect.set(0, 0, spaceLarge, 0);
+        } else if (itemPosition == 1) {
+            outRect.set(spaceSmall, 0, spaceSmall, 0);
+        } else if (itemPosition == 2) {
+            outRect.set(spaceSmall, 0, spaceSmall, 0);
+        } else {
+            outRect.set(spaceLarge, 0, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.selrivia.english.application;
+
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+
+import androidx.multidex.MultiDex;
+
+import b.c.a.c.m;
+import b.c.a.c.r;
+import app.english.core.util.AppInitializer;
+import app.english.core.util.MetaDataUtil;
+import app.english.core.util.ScreenAdapter;
+
+import com.gb.socialali.PlatformALi;
+import com.gb.socialcore.model.PlatformConfig;
+import com.gb.socialwx.PlatformWX;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tendcloud.tenddata.TalkingDataSDK;
+
+import h.a.a.j.a_2;
+import h.a.a.o.e_2;
+import h.a.a.o.i;
+
+import zuo.biao.library.base.BaseApplication;
+
+/**
+ * Application that keeps a static reference to itself and picks the distribution channel before
+ * starting third-party services.
+ */
+public class DemoApplication extends BaseApplication {
+    public static DemoApplication instance;
+
+    public String channel;
+
+    public static DemoApplication getInstance() {
+        return instance;
+    }
+
+    public void initThirdParty() {
+        // Third-party services start only when the "SHOW_PROTOCOL_DIALOG" flag is true. Otherwise
+        // nothing here runs.
+        if (!r.a().b("SHOW_PROTOCOL_DIALOG")) {
+            return;
+        }
+
+        a_2.a().b(this);
+        i.a(this);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", !isDebuggable());
+        e_2.a("DemoApplication", "onCreate: " + channel);
+        TalkingDataSDK.init(this,"YOUR_TALKINGDATA_APP_ID", channel, "");
+        TalkingDataSDK.setReportUncaughtExceptions(isDebuggable());
+    }
+
+    public final boolean isDebuggable() {
+        try {
+            // Reads through the static instance. Any failure counts as not debuggable.
+            ApplicationInfo info = instance.getApplicationInfo();
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Exception ignore) {
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must be assigned before initLogger, because isDebuggable reads the static instance.
+        instance = this;
+        initLogger("MyLogger", isDebuggable());
+        AppInitializer.getInstance().init();
+        MultiDex.install(this);
+
+        ScreenAdapter.setup(this, 375);
+        b.i.b.g.a_2.b_2 shareBuilder = b.i.b.g.a_2.b();
+        shareBuilder.a("wei_xin", PlatformConfig.create(PlatformWX.class).setAppId("YOUR_WECHAT_APP_ID"));
+        shareBuilder.a("ali", PlatformConfig.create(PlatformALi.class));
+        b.i.b.e_2.a(true, shareBuilder.a());
+
+        // The manifest UMENG_CHANNEL value wins unless it is missing or equal to "Default".
+        // Otherwise the first lookup stays, and an empty result becomes "debug".
+        String defaultChannel = b.l.a.b.a_2.b(this);
+        String metaChannel = MetaDataUtil.getString(this, "UMENG_CHANNEL", "Default");
+        if (!"Default".equals(metaChannel)) {
+            defaultChannel = metaChannel;
+        }
+
+        if (TextUtils.isEmpty(defaultChannel)) {
+            defaultChannel = "debug";
+        }
+        channel = defaultChannel;
+        // Runs last, because it logs channel and passes it to TalkingData.
+        initThirdParty();
+    }
+
+    public void initLogger(String logKey, boolean debug) {
+        m.d_2 loggerBuilder = m.e();
+        loggerBuilder.e(debug);
+        loggerBuilder.b(true);
+        loggerBuilder.c(logKey);
+        loggerBuilder.d(true);
+        loggerBuilder.c(false);
+        loggerBuilder.a("");
+        loggerBuilder.b(logKey);
+        loggerBuilder.a(true);
+        loggerBuilder.a(2);
+        loggerBuilder.b(2);
+
+        loggerBuilder.c(1);
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.selrivia.english.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.english.core.event.LetterPageEvent;
+import app.english.core.event.PhonicsPageEvent;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selrivia.english.R;
+
+import g.a.a.c_2;
+
+import zuo.biao.library.base.BaseFragment;
+
+/**
+ * 拼音与字母
+ */
+public class EngAlphabetTabFragment extends BaseFragment implements View.OnClickListener {
+
+
+    /**
+     * One tab and page per title. The order must match getItem: index 0 is letters and index 1 is
+     * phonics.
+     */
+    public String[] titles = new String[]{"英文字母发音", "自然拼读发音"};
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public void g() {
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, b_4);
+        viewPager.setAdapter(adapter);
+        // A limit of 3 is more than the two pages, so both stay alive once created.
+        viewPager.setOffscreenPageLimit(3);
+        tabLayout.setupWithViewPager(viewPager);
+        // Custom tab views must be set after setupWithViewPager, because that call rebuilds the
+        // tabs from the adapter.
+        for (int i = 0; i < titles.length; i++) {
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+            if (tabAt != null) {
+                View view = adapter.createTabView(i);
+                tabAt.setCustomView(view);
+            }
+        }
+        // The first tab's selected style is applied by hand. The tab listener is only attached
+        // later in h() and does not fire for the initial selection.
+        viewPager.setCurrentItem(0);
+        View view = tabLayout.getTabAt(0).getCustomView();
+        TextView tvHeader = view.findViewById(R.id.tv_header);
+        tvHeader.setTextColor(getResources().getColor(R.color.topbar_bg_black));
+        view.findViewById(R.id.iv_header).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        c(R.layout.eng_alphabet_phonics_fragment);
+        g_3 = getArguments();
+        i();
+        g();
+        h();
+        return c;
+    }
+
+    public void h() {
+        // Page 0 posts LetterPageEvent and page 1 posts PhonicsPageEvent. Other positions post
+        // nothing.
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                if (position == 0) {
+                    c_2.b().b(new LetterPageEvent());
+                }
+                if (position == 1) {
+                    c_2.b().b(new PhonicsPageEvent());
+                }
+            }
+        });
+        // A selected tab gets dark text and a visible indicator. An unselected tab goes back to
+        // the default colour, and its indicator stays in the layout as INVISIBLE.
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(@NonNull TabLayout.Tab tab) {
+                // Assumes every tab carries a custom view from createTabView.
+                View view = tab.getCustomView();
+                TextView tvHeader = view.findViewById(R.id.tv_header);
+                tvHeader.setTextColor(getResources().getColor(R.color.topbar_bg_black));
+                view.findViewById(R.id.iv_header).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onTabUnselected(@NonNull TabLayout.Tab tab) {
+                View view = tab.getCustomView();
+                TextView tvHeader = view.findViewById(R.id.tv_header);
+                tvHeader.setTextColor(getResources().getColor(R.color.indicator_enter));
+                view.findViewById(R.id.iv_header).setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onTabReselected(@NonNull TabLayout.Tab tab) {
+
+            }
+        });
+    }
+
+    public void i() {
+        tabLayout = b(R.id.tabLayout);
+        viewPager = b(R.id.viewPager);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * Inner class because createTabView uses the fragment's getResources.
+     */
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public String[] titles;
+        public Context context;
+
+        public TabPagerAdapter(@NonNull FragmentManager fm, String[] titles, Context context) {
+            super(fm);
+            this.titles = titles;
+            this.context = context;
+        }
+
+        /**
+         * 生成TabLayout的项
+         */
+        public View createTabView(int position) {
+            View view = LayoutInflater.from(context).inflate(R.layout.item_pinyin_tab_header, null);
+            TextView tvHeader = view.findViewById(R.id.tv_header);
+            tvHeader.setText(titles[position]);
+            // Every tab starts with the unselected style. g() restyles the first one.
+            tvHeader.setTextColor(getResources().getColor(R.color.indicator_enter));
+            ImageView ivIndicator = (ImageView) view.findViewById(R.id.iv_header);
+            ivIndicator.setVisibility(View.INVISIBLE);
+            return view;
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        @NonNull
+        public Fragment getItem(int position) {
+            // Any position other than 0 yields the phonics page.
+            if (position == 0) {
+                return PinYinAndLetterFragment.newInstance(position);
+            } else {
+                return EngPhonicsRightFragment.newInstance();
+            }
+        }
+
+        @Nullable
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.selrivia.english.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import b.c.a.c.m;
+import b.c.a.c.s;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.english.R;
+import com.selrivia.english.model.ReadTextDirectoryEntity;
+import com.selrivia.english.view.SwZoomDragImageView;
+
+import zuo.biao.library.base.BaseFragment;
+
+/**
+ * Shows one page image built from the PageEntity passed to newInstance.
+ */
+public class TeacherExplanationFragment extends BaseFragment {
+
+    public SwZoomDragImageView wholeBgImage;
+    public ReadTextDirectoryEntity.PageEntity page;
+
+    public static TeacherExplanationFragment newInstance(ReadTextDirectoryEntity.PageEntity entity) {
+        TeacherExplanationFragment fragment = new TeacherExplanationFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PAGEENTITY", entity);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        c(R.layout.fragment_teacher_explain);
+        // Without arguments page stays null, and loadImage uses it unchecked, so create this
+        // fragment only through newInstance.
+        g_3 = getArguments();
+        if(g_3 != null) {
+            page = (ReadTextDirectoryEntity.PageEntity) g_3.getSerializable("PAGEENTITY");
+        }
+        // findViews must run before loadImage so wholeBgImage is set when the Glide callback
+        // fires.
+        findViews();
+        loadImage();
+        initData();
+        return c;
+    }
+
+    public void loadImage() {
+        // The image URL takes the image file name with an empty audio name; the mp3 URL is the
+        // reverse and is only logged here.
+        String imgUrl = AudioUrlBuilder.buildResourceUrl(false,"image",page.getTeachingMaterialId(),
+                page.getGrade(),page.getTerm(),
+                page.getImageFileName(),
+                "");
+        String mp3Url = AudioUrlBuilder.buildResourceUrl(false,"mp3",page.getTeachingMaterialId(),
+                page.getGrade(),page.getTerm(),
+                "",page.getAudioFileName());
+
+        m.a(new Object[]{"imageUrl------ " + imgUrl
+                + " ------audioUrl------- " + mp3Url});
+        Glide.with(b_4).load(imgUrl).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                resource.getIntrinsicHeight();
+                // Multiplying before dividing limits integer truncation, e.g. 1920 * 800 / 1080 =
+                // 1422.
+                int screenHeight = s.b() * 800 / s.c();
+                int screenWidth = s.c();
+                // The cast requires the image view's parent to be a LinearLayout.
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) wholeBgImage.getLayoutParams();
+                params.height = screenHeight;
+                params.width = screenWidth;
+                wholeBgImage.setLayoutParams(params);
+
+                wholeBgImage.setImageDrawable(resource);
+            }
+        });
+    }
+
+    public void initData() {
+        
+    }
+
+    public void findViews() {
+        wholeBgImage = (SwZoomDragImageView) a(R.id.iv_whole_bg);
+    }
+}

@@ -1,0 +1,225 @@
+package com.selrivia.english.fragment;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.c.a.c.v;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selrivia.common.event.AdapterRefreshEvent;
+import com.selrivia.common.event.PlayListEvent;
+import com.selrivia.common.event.SelectPositionEvent;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.ResponseCode;
+import com.selrivia.common.util.ToastUtil;
+import com.selrivia.english.R;
+import com.selrivia.english.activity.LoginActivity;
+import com.selrivia.english.activity.RechargeActivity;
+import com.selrivia.english.adapter.VideoCourseListAdapter;
+import com.selrivia.english.model.User;
+import com.selrivia.english.model.VideoCourseItemBean;
+import com.selrivia.english.view.dialog.MemberOutDateDialog;
+
+import h.a.a.k.d_2;
+import h.a.a.o.e_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import zuo.biao.library.base.BaseFragment;
+
+/**
+ * Vertical list of video courses loaded on view creation; choices go out as PlayListEvent, and
+ * items after the third need a valid membership.
+ */
+public class VideoCourseListFragment extends BaseFragment{
+
+    public RecyclerView recyclerView;
+    public VideoCourseListAdapter adapter;
+    public List<VideoCourseItemBean> courseList;
+
+    public static VideoCourseListFragment newInstance() {
+        return new VideoCourseListFragment();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        c(R.layout.video_course_list_fragment);
+        findViews();
+        initRecyclerView();
+        initData();
+
+        return c;
+    }
+
+    public void initRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(b_4);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        loadCourseList();
+    }
+
+    public final void loadCourseList() {
+        // Runs on every view creation; list and adapter are replaced only when a non-empty list
+        // arrives.
+        AudioUrlBuilder.requestCourseList(0, new d_2() {
+            @Override
+            public void a(int code, String result, Exception e) {
+                e_2.d("VideoCourseListFragment", "返回结果" + result);
+                e();
+                try {
+                    JSONObject object = JSON.parseObject(result);
+                    if (object != null) {
+                        // status must equal ResponseCode.SUCCESS and success must be true. status
+                        // must be an Integer and success a Boolean or the cast throws, and only
+                        // Resources.NotFoundException is caught below.
+                        if (object.get("status") != null && ((Integer) object.get("status")).equals(ResponseCode.SUCCESS)
+                                && object.get("success") != null && (Boolean) object.get("success")) {
+                            String data = object.getString("data");
+                            courseList = h.a.a.o.d_2.a(data, VideoCourseItemBean.class);
+                            // A null or empty list keeps any earlier adapter and posts no event.
+                            if (courseList != null && courseList.size() > 0) {
+                                adapter = new VideoCourseListAdapter(b_4,
+                                        R.layout.item_video_course_list, courseList, true);
+                                
+                                adapter.setNewData(courseList);
+                                recyclerView.setAdapter(adapter);
+                                
+                                // The first item's file name is sent with position 100, not a list
+                                // index, along with the full list.
+                                final PlayListEvent event = new PlayListEvent(courseList.get(0).getFileName());
+                                if(event.getCourseList() != null) {
+                                    event.getCourseList().clear();
+                                }
+                                // Assumes PlayListEvent supplies a non-null list to copy into.
+                                for (int i = 0; i < courseList.size(); i++) {
+                                    event.getCourseList().add(courseList.get(i));
+                                }
+                                event.setPosition(100);
+                                EventBus.getDefault().post(event);
+
+                                // 列表项点击
+                                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                        VideoCourseItemBean bean = (VideoCourseItemBean) adapter.getData().get(position);
+                                        PlayListEvent eventIn = new PlayListEvent(bean.getFileName());
+                                        if(eventIn.getCourseList() != null) {
+                                            eventIn.getCourseList().clear();
+                                        }
+                                        for (int i = 0; i < courseList.size(); i++) {
+                                            eventIn.getCourseList().add(courseList.get(i));
+                                        }
+                                        eventIn.setPosition(position);
+
+                                        // Positions 0 to 2 play freely; from 3 on, a user whose
+                                        // openId makes v.a return false is required, otherwise
+                                        // LoginActivity opens.
+                                        if(position > 2) {
+                                            User user = UserManager.getInstance().getUser();
+                                            if(user != null && !v.a(user.getOpenId())) {
+                                                // Member status INVALID, in any letter case, shows
+                                                // the purchase dialog instead of playing.
+                                                if(user != null && user.getMemberStatus() != null && "INVALID".equalsIgnoreCase(user.getMemberStatus())) {
+                                                    showMemberOutDateDialog();
+                                                } else {
+                                                    EventBus.getDefault().post(eventIn);
+                                                    VideoCourseListFragment.this.adapter.selectPosition(position);
+                                                }
+                                            } else {
+                                                VideoCourseListFragment.this.a(LoginActivity.newIntent(b_4));
+                                            }
+                                        } else {
+                                            VideoCourseListFragment.this.adapter.selectPosition(position);
+                                            EventBus.getDefault().post(eventIn);
+                                        }
+                                    }
+                                });
+                            }
+                        } else if (object.get("msg") != null) {
+                            ToastUtil.show((String) object.get("msg"));
+                        }
+                    }
+                } catch (Resources.NotFoundException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void findViews() {
+        recyclerView = (RecyclerView) b(R.id.recyclerview);
+        // Registered before the list loads, so sticky events can arrive while adapter is still
+        // null; the handlers below drop them then.
+        EventBus.getDefault().register(this);
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * Main-thread delivery is required because selectPosition updates views.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(SelectPositionEvent event) {
+        if(event != null && adapter != null) {
+            adapter.selectPosition(event.getPosition());
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(AdapterRefreshEvent event) {
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**会员过期
+     */
+    public void showMemberOutDateDialog() {
+        final MemberOutDateDialog memberDialog = new MemberOutDateDialog(b_4);
+        memberDialog.setTitle("此为付费内容");
+        memberDialog.setMessage("是否前往购买?");
+        // Confirm opens RechargeActivity with the 会员 tag and closes the dialog; cancel only closes
+        // it.
+        memberDialog.setOnActionListener(new MemberOutDateDialog.OnActionListener() {
+            @Override
+            public void onConfirm() {
+                VideoCourseListFragment.this.a(RechargeActivity.newIntent(b_4, "会员"));
+                Dialog dialog = memberDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+            @Override
+            public void onCancel() {
+                Dialog dialog = memberDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        memberDialog.show();
+    }
+}

@@ -1,0 +1,216 @@
+package com.selrivia.english.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.support.base.event.PinYinStatusEvent;
+import app.support.base.manager.DataManager;
+import app.support.base.media.AudioPlayer;
+import app.support.base.media.DefaultAudioPlayer;
+import app.support.base.media.PlayerListener;
+import app.support.base.util.ApiCode;
+import app.support.base.util.AudioUrlBuilder;
+import app.support.base.util.JsonUtil;
+import app.support.base.util.ToastUtil;
+import b.c.a.c.r;
+import b.c.a.c.v;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selrivia.english.R;
+import com.selrivia.english.adapter.WriteTableAdapter;
+import com.selrivia.english.model.ChooseTextBookEntity;
+import com.selrivia.english.model.WriteTableEntity;
+
+import g.a.a.c_2;
+import g.a.a.i;
+
+import h.a.a.k.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import zuo.biao.library.base.BaseFragment;
+
+/**
+ * Lists writing-table rows for the grade and term of the text book held by DataManager. It shows
+ * either the list or the empty layout, never both, once a successful response arrives.
+ */
+public class WriteTableFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public ConstraintLayout emptyLayout;
+
+    public WriteTableAdapter adapter;
+    public List<WriteTableEntity> entities = new ArrayList<>();
+    public AudioPlayer mediaPlayer;
+
+    /**
+     * The type is stored under "TYPE". onCreateView reads it back from the arguments.
+     */
+    public static WriteTableFragment newInstance(int type) {
+        WriteTableFragment fragment = new WriteTableFragment();
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void i() {
+        recyclerView = (RecyclerView) b(R.id.recyclerview);
+        emptyLayout = (ConstraintLayout) a(R.id.empty_layout);
+    }
+
+    /**
+     * When no text book is chosen, no request is sent and both views keep their layout state.
+     */
+    public void g() {
+        d(R.string.loading);
+        ChooseTextBookEntity entity = DataManager.getInstance().getTextBook();
+        if (entity != null) {
+            AudioUrlBuilder.requestWriteTable(0, entity.getGrade(), entity.getTerm(), new d_2() {
+                @Override
+                public void a(int errorCode, String msg, Exception e) {
+                    // Called first, so it runs for every response, including ones that fail to
+                    // parse.
+                    e();
+                    try {
+                        JSONObject responseJson = JSON.parseObject(msg);
+                        if (responseJson != null) {
+                            // Status must equal ApiCode.SUCCESS and success must be true.
+                            // Otherwise the server "msg", if present, is toasted. Parse or cast
+                            // failures end in the catch and only print the trace.
+                            if (responseJson.get("status") != null && ((Integer) responseJson.get("status")).equals(ApiCode.SUCCESS)
+                                    && responseJson.get("success") != null && (Boolean) responseJson.get("success")) {
+                                if (!v.a((CharSequence) responseJson.getString("data"))) {
+                                    // This replaces the whole list. A null or empty result takes
+                                    // the empty-layout branch.
+                                    entities = JsonUtil.parseArray(responseJson.getString("data"), WriteTableEntity.class);
+                                    if (entities != null && entities.size() > 0) {
+                                        if (emptyLayout != null) {
+                                            emptyLayout.setVisibility(View.GONE);
+                                            recyclerView.setVisibility(View.VISIBLE);
+                                        }
+
+                                        // Every content row takes the flag under
+                                        // "LITERACY_TABLE_PINYIN_STATUS" before the adapter sees
+                                        // it. This also covers a sticky event that arrived before
+                                        // the data.
+                                        for (WriteTableEntity writeTableEntity : entities) {
+                                            for (WriteTableEntity.WriteTableContentEntity writeTableContentEntity : writeTableEntity.getList()) {
+                                                writeTableContentEntity.setShowPinYin(r.a().b("LITERACY_TABLE_PINYIN_STATUS"));
+                                            }
+                                        }
+                                        // Each successful response builds a fresh adapter and
+                                        // layout manager over the new list.
+                                        adapter = new WriteTableAdapter(getActivity(), entities);
+                                        LinearLayoutManager manager = new LinearLayoutManager(b_4);
+                                        manager.setOrientation(RecyclerView.VERTICAL);
+                                        recyclerView.setLayoutManager(manager);
+                                        recyclerView.setAdapter(adapter);
+
+                                        c_2.b().b(entities);
+
+                                    } else {
+                                        if (emptyLayout != null) {
+                                            emptyLayout.setVisibility(View.VISIBLE);
+                                            recyclerView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }
+                            } else if (responseJson.get("msg") != null) {
+                                ToastUtil.show((String) responseJson.get("msg"));
+                            }
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    public final void initPlayer() {
+        DefaultAudioPlayer player = new DefaultAudioPlayer(b_4);
+        player.setPlayerListener(new PlayerListener() {
+            @Override
+            public int hashCode() {
+                return super.hashCode();
+            }
+        });
+        mediaPlayer = player;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        c(R.layout.new_words_after_class_fragment);
+        g_3 = getArguments();
+        if (g_3 != null) {
+            int type = g_3.getInt("TYPE");
+        }
+
+        // i() must run before g(), because the response callback uses recyclerView and
+        // emptyLayout, which i() assigns.
+        c_2.b().c(this);
+        i();
+        g();
+        h();
+        initPlayer();
+        return c;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Release is skipped only while the activity is changing configuration and the player is
+        // playing.
+        if (recyclerView != null) {
+            b_4.g();
+            // Keep a playing player alive across configuration changes
+            if (!b_4.isChangingConfigurations() || !mediaPlayer.isPlaying()) {
+                mediaPlayer.release();
+            }
+        }
+        c_2.b().e(this);
+    }
+
+    /**
+     * Being sticky, the last event can arrive right at registration, before any rows exist. It
+     * then changes nothing, and loaded rows read their flag from the stored key instead.
+     */
+    @i(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(PinYinStatusEvent study) {
+        if (study != null) {
+            setPinYinVisible(study.isShowPinYin());
+        }
+    }
+
+    /**
+     * Sets every content row, then redraws the whole list. Each step is skipped while its target
+     * is still null.
+     */
+    public final void setPinYinVisible(boolean visible) {
+        if (entities != null) {
+            for (WriteTableEntity writeTableEntity : entities) {
+                for (WriteTableEntity.WriteTableContentEntity writeTableContentEntity : writeTableEntity.getList()) {
+                    writeTableContentEntity.setShowPinYin(visible);
+                }
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void h() {}
+
+}

@@ -1,0 +1,164 @@
+package com.selrivia.english.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.support.base.manager.DataManager;
+import b.c.a.c.r;
+import b.c.a.c.v;
+
+import com.selrivia.english.R;
+import com.selrivia.english.activity.EngPhonicsRightActivity;
+import com.selrivia.english.activity.EngPinYinAndLetterActivity;
+import com.selrivia.english.activity.LoginActivity;
+import com.selrivia.english.activity.MainTabActivity;
+import com.selrivia.english.activity.ReadPractiseActivity;
+import com.selrivia.english.activity.VideoCourseActivity;
+import com.selrivia.english.model.User;
+import com.selrivia.english.view.dialog.MemberOutDateDialog;
+
+import java.util.Objects;
+
+import zuo.biao.library.base.BaseFragment;
+
+/**
+ * Phonics entry screen with five tiles. Letter, rule and practice tiles need login and a valid
+ * membership. The video tile needs login only.
+ */
+public class XuePinYinFragment extends BaseFragment implements View.OnClickListener {
+    public ImageView ivTop;
+    public RelativeLayout videoLayout;
+    public RelativeLayout letterLayout;
+    public RelativeLayout ruleLayout;
+    public RelativeLayout practiceLayout;
+    public RelativeLayout huibenLayout;
+
+    public static XuePinYinFragment newInstance() {
+        XuePinYinFragment fragment = new XuePinYinFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void i() {
+        ivTop = (ImageView) b(R.id.iv_top);
+        videoLayout = (RelativeLayout) b(R.id.rlyt_video);
+        letterLayout = (RelativeLayout) b(R.id.rlyt_letter);
+        ruleLayout = (RelativeLayout) b(R.id.rlyt_rule);
+        practiceLayout = (RelativeLayout) b(R.id.rlyt_practice);
+        huibenLayout = (RelativeLayout) b(R.id.rlyt_huiben);
+    }
+
+    /**
+     * There are three outcomes. With no user, or an openId that v.a rejects, the login screen
+     * opens. A memberStatus of "VALID", in any case, starts the given intent. Anything else asks
+     * the host to show the recharge dialog, so the host must be a MainTabActivity and still
+     * attached.
+     */
+    public final void startWithLoginCheck(Intent intent) {
+        User user = DataManager.getInstance().getUser();
+        if (user == null || v.a((CharSequence) user.getOpenId())) {
+            a(LoginActivity.newIntent(b_4));
+        } else {
+            if (user != null && user.getMemberStatus() != null && "VALID".equalsIgnoreCase(user.getMemberStatus())) {
+                a(intent);
+            } else {
+                ((MainTabActivity) Objects.requireNonNull(getActivity())).showRechargeDialog();
+            }
+        }
+    }
+
+    /**
+     * One-time hint dialog guarded by "SP_FIRST_TO_XUEPINYIN".
+     */
+    public void g() {
+        if (!r.a().b("SP_FIRST_TO_XUEPINYIN") && getActivity() != null) {
+            MemberOutDateDialog memberDialog = new MemberOutDateDialog(getActivity());
+            memberDialog.setTitleText("温馨提示");
+            memberDialog.setMessageText("自然拼读法是目前国际上主流的英语启蒙教学方法。自然拼读法将会贯穿整个小学英语教学之中，如果你所在地区教育资源比较稀缺的话，建议你一定要学习这么课程，你的孩子将会受益良多。");
+            memberDialog.setConfirmText("好的");
+            memberDialog.setSingleButton(true);
+            memberDialog.setIcon(R.drawable.dialog_hint);
+            memberDialog.setOnDialogClickListener(new MemberOutDateDialog.OnDialogClickListener() {
+                @Override
+                public void onConfirm() {
+                    if (memberDialog != null) {
+                        memberDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+            // The flag is written on dismiss, not on confirm, so closing the dialog any way counts
+            // as seen.
+            memberDialog.setOnDismissListener(dialogInterface -> r.a().b("SP_FIRST_TO_XUEPINYIN", true));
+            memberDialog.show();
+        }
+    }
+
+
+    @Override
+    public void h() {
+        ivTop.setOnClickListener(this);
+        videoLayout.setOnClickListener(this);
+        letterLayout.setOnClickListener(this);
+        ruleLayout.setOnClickListener(this);
+        practiceLayout.setOnClickListener(this);
+        huibenLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rlyt_letter: {//拼读字母
+                startWithLoginCheck(EngPinYinAndLetterActivity.newIntent(b_4, "英文字母"));
+                break;
+            }
+            case R.id.rlyt_rule: {//拼读规则
+                startWithLoginCheck(EngPhonicsRightActivity.newIntent(b_4, "拼读练习"));
+                break;
+            }
+            case R.id.rlyt_practice: {//拼读练习
+                startWithLoginCheck(ReadPractiseActivity.newIntent(b_4, 1L, "请选择要练习的单元"));
+                break;
+            }
+            // No membership check here, unlike the other tiles.
+            case R.id.rlyt_video: {//视频课程
+                User user = DataManager.getInstance().getUser();
+                if (user == null || b.c.a.c.v.a((CharSequence) user.getOpenId())) {
+                    a(LoginActivity.newIntent(b_4));
+                } else {
+                    startActivity(new Intent(b_4, VideoCourseActivity.class));
+                }
+                break;
+            }
+            case R.id.rlyt_huiben: {//绘本
+                b("开发中，敬请期待！");
+                break;
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        c(R.layout.xuepinyin_fragment);
+        h_3 = false;
+        g_3 = getArguments();
+        // Must precede h(), which attaches click listeners to the views assigned here.
+        i();
+
+        g();
+        h();
+        return c;
+    }
+}
