@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import b.c.a.c.m;
-import b.c.a.c.r;
-import app.english.core.util.AppInitializer;
-import app.english.core.util.MetaDataUtil;
-import app.english.core.util.ScreenAdapter;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.selrivia.common.util.AppInitializer;
+import com.selrivia.common.util.MetaDataUtil;
+import com.selrivia.common.util.ScreenAdapter;
 
 import com.gb.socialali.PlatformALi;
 import com.gb.socialcore.model.PlatformConfig;
@@ -18,7 +18,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
 import h.a.a.j.a_2;
-import h.a.a.o.e_2;
+import zuo.biao.library.util.Log;
 import h.a.a.o.i;
 
 import zuo.biao.library.base.BaseApplication;
@@ -39,14 +39,14 @@ public class DemoApplication extends BaseApplication {
     public void initThirdParty() {
         // Third-party services start only when the "SHOW_PROTOCOL_DIALOG" flag is true. Otherwise
         // nothing here runs.
-        if (!r.a().b("SHOW_PROTOCOL_DIALOG")) {
+        if (!SPUtils.getInstance().getBoolean("SHOW_PROTOCOL_DIALOG")) {
             return;
         }
 
         a_2.a().b(this);
         i.a(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", !isDebuggable());
-        e_2.a("DemoApplication", "onCreate: " + channel);
+        Log.i("DemoApplication", "onCreate: " + channel);
         TalkingDataSDK.init(this,"YOUR_TALKINGDATA_APP_ID", channel, "");
         TalkingDataSDK.setReportUncaughtExceptions(isDebuggable());
     }
@@ -93,19 +93,19 @@ public class DemoApplication extends BaseApplication {
     }
 
     public void initLogger(String logKey, boolean debug) {
-        m.d_2 loggerBuilder = m.e();
-        loggerBuilder.e(debug);
-        loggerBuilder.b(true);
-        loggerBuilder.c(logKey);
-        loggerBuilder.d(true);
-        loggerBuilder.c(false);
-        loggerBuilder.a("");
-        loggerBuilder.b(logKey);
-        loggerBuilder.a(true);
-        loggerBuilder.a(2);
-        loggerBuilder.b(2);
+        LogUtils.Config loggerBuilder = LogUtils.getConfig();
+        loggerBuilder.setLogSwitch(debug);
+        loggerBuilder.setConsoleSwitch(true);
+        loggerBuilder.setGlobalTag(logKey);
+        loggerBuilder.setLogHeadSwitch(true);
+        loggerBuilder.setLog2FileSwitch(false);
+        loggerBuilder.setDir("");
+        loggerBuilder.setFilePrefix(logKey);
+        loggerBuilder.setBorderSwitch(true);
+        loggerBuilder.setConsoleFilter(2);
+        loggerBuilder.setFileFilter(2);
 
-        loggerBuilder.c(1);
+        loggerBuilder.setStackDeep(1);
     }
 
 }
