@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import base.social.login.SocialLoginManager;
 import base.statusbar.core.StatusBarConfig;
-import base.app.common.manager.UserManager;
-import base.app.common.util.ApiCode;
-import base.app.common.util.AudioUrlBuilder;
-import base.app.common.util.DeviceHelper;
-import base.app.common.util.ToastUtil;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.DeviceHelper;
+import com.selrivia.common.util.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gb.socialcore.model.ResultParams;
@@ -22,13 +22,13 @@ import com.selrivia.english.model.User;
 import com.selrivia.english.view.dialog.MemberOutDateDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import lib.framework.core.callback.ActivityCallback;
-import lib.framework.core.callback.HttpCallback;
-import lib.framework.core.manager.AppManager;
-import lib.framework.core.util.AppUtils;
-import lib.framework.core.util.JsonUtils;
-import lib.framework.core.util.LogUtils;
-import lib.framework.core.util.StrUtils;
+import zuo.biao.library.interfaces.OnBottomDragListener;
+import zuo.biao.library.interfaces.OnHttpResponseListener;
+import com.selrivia.common.manager.AppManager;
+import com.selrivia.common.util.AppUtils;
+import com.selrivia.common.util.JsonUtil;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ import zuo.biao.library.ui.WebViewActivity;
  * success the user is saved and the main tab screen is started.
  */
 public class LoginActivity extends BaseActivity implements
-        View.OnClickListener, ActivityCallback {
+        View.OnClickListener, OnBottomDragListener {
     public ImageView loginImageView;
 
     public static Intent newIntent(Context context) {
@@ -77,10 +77,10 @@ public class LoginActivity extends BaseActivity implements
     }
 
     /**
-     * ActivityCallback result; false closes this screen.
+     * OnBottomDragListener result; false closes this screen.
      */
     @Override
-    public void onResult(boolean result){
+    public void onDragBottom(boolean result){
 
         if (!result) {
             finish();
@@ -129,13 +129,13 @@ public class LoginActivity extends BaseActivity implements
      */
     public final void loginWithWeChatCode(final String code){
         // Exactly one credential is sent: the WeChat code here, with the device id left empty.
-        AudioUrlBuilder.login(code, "", 0, new HttpCallback() {
+        AudioUrlBuilder.login(code, "", 0, new OnHttpResponseListener() {
 
             @Override
-            public void onResponse(int requestCode, String result, Exception e) {
+            public void onHttpResponse(int requestCode, String result, Exception e) {
                 User user = null;
                 try {
-                    JSONObject jsonObject = JsonUtils.toJsonObject(result);
+                    JSONObject jsonObject = JsonUtil.toJsonObject(result);
                     if (jsonObject != null) {
                         // Success requires status to be an Integer equal to ApiCode.STATUS_SUCCESS
                         // and success to be Boolean true. A status of another type throws
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements
                             //更新本地缓存
                             JSONObject data = jsonObject.getJSONObject("data");
                             if (data!=null){
-                                user = JsonUtils.toBean(data,User.class);
+                                user = JsonUtil.toBean(data,User.class);
                             }
                             if (user!=null){
                                 // The user is saved before MainTabActivity starts, so its first
@@ -198,27 +198,27 @@ public class LoginActivity extends BaseActivity implements
 
         LogUtils.d("LoginActivity","唯一标识符IMEI=" + imei);
         // Without an IMEI the method returns silently, with no request and no message.
-        if (StrUtils.isEmpty(imei)) {
+        if (StringUtils.isEmpty(imei)) {
                 return;
         }
         imeiStr = imei;
         // Final copy so the anonymous callback can write it into the user.
         final String deviceId = imeiStr;
         // Mirrors loginWithWeChatCode, with the device id in place of the code.
-        AudioUrlBuilder.login("", imeiStr, 0, new HttpCallback() {
+        AudioUrlBuilder.login("", imeiStr, 0, new OnHttpResponseListener() {
 
             @Override
-            public void onResponse(int requestCode, String result, Exception e) {
+            public void onHttpResponse(int requestCode, String result, Exception e) {
                 User user = null;
                 try {
-                    JSONObject jsonObject = JsonUtils.toJsonObject(result);
+                    JSONObject jsonObject = JsonUtil.toJsonObject(result);
                     if (jsonObject != null) {
                         if (jsonObject.get("status") != null && ((Integer) jsonObject.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                 && jsonObject.get("success") != null && (boolean)jsonObject.get("success") ) {
                             //更新本地缓存
                              JSONObject data = jsonObject.getJSONObject("data");
                             if (data!=null){
-                                user = JsonUtils.toBean(data,User.class);
+                                user = JsonUtil.toBean(data,User.class);
                             }
                             if (user!=null){
                                 // When the server returns no openId, the device id is stored as

@@ -11,20 +11,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.tools.android.util.SharedPrefs;
+import com.blankj.utilcode.util.SPUtils;
 import base.statusbar.core.StatusBarConfig;
-import base.app.common.manager.ConfigManager;
-import base.app.common.manager.UserManager;
-import base.app.common.event.AppConfigEvent;
-import base.app.common.event.LoginStateEvent;
-import base.app.common.event.RefreshPinyinEvent;
-import base.app.common.event.StartupEvent;
-import base.app.common.event.TabReadyEvent;
-import base.app.common.event.TabSelectEvent;
-import base.app.common.util.AlarmScheduler;
-import base.app.common.util.ApiCode;
-import base.app.common.util.AudioUrlBuilder;
-import base.app.common.util.ToastUtil;
+import com.selrivia.common.manager.ConfigManager;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.event.AppConfigEvent;
+import com.selrivia.common.event.ChooseTextBookEvent;
+import com.selrivia.common.event.RefreshPinyinEvent;
+import com.selrivia.common.event.StartupEvent;
+import com.selrivia.common.event.TabReadyEvent;
+import com.selrivia.common.event.TabSelectEvent;
+import com.selrivia.common.util.AlarmScheduler;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selrivia.english.R;
@@ -37,14 +37,14 @@ import com.selrivia.english.model.AppConfig;
 import com.selrivia.english.model.User;
 import com.selrivia.english.view.dialog.MemberOutDateDialog;
 
-import bus.event.core.EventBus;
-import bus.event.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import lib.framework.core.callback.ActivityCallback;
-import lib.framework.core.callback.HttpCallback;
-import lib.framework.core.manager.AppManager;
-import lib.framework.core.util.JsonUtils;
-import lib.framework.core.util.LogUtils;
+import zuo.biao.library.interfaces.OnBottomDragListener;
+import zuo.biao.library.interfaces.OnHttpResponseListener;
+import com.selrivia.common.manager.AppManager;
+import com.selrivia.common.util.JsonUtil;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main screen with three bottom tabs: position 0 is the course or grade-choice tab, 1 the pinyin
  * tab, 2 the Me tab.
  */
-public class MainTabActivity extends BaseBottomTabActivity implements ActivityCallback{
+public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDragListener{
 
     public static Intent newIntent(Context context ) {
         return new Intent(context, MainTabActivity.class);
@@ -91,7 +91,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
         redPointView = a(R.id.ic_red_point);
         // The flag is stored once the Me tab has been opened, so the red point stays hidden on
         // later launches. INVISIBLE keeps its layout space.
-        if (SharedPrefs.getInstance().getBoolean("SHOW_PINYIN_RED_POINT_MAINTAB")){
+        if (SPUtils.getInstance().getBoolean("SHOW_PINYIN_RED_POINT_MAINTAB")){
             redPointView.setVisibility(View.INVISIBLE);
         }
 
@@ -153,7 +153,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
                     meFragment = MeFragment.newInstance();
                 }
                 // Opening the Me tab records that the red point was seen and hides it at once.
-                SharedPrefs.getInstance().putBoolean("SHOW_PINYIN_RED_POINT_MAINTAB",true);
+                SPUtils.getInstance().put("SHOW_PINYIN_RED_POINT_MAINTAB",true);
                 redPointView.setVisibility(View.INVISIBLE);
                 return meFragment;
 
@@ -210,7 +210,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
      * EventBus
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginStateEvent event) {
+    public void onEvent(ChooseTextBookEvent event) {
         // Acts only when the fragments array has three slots. Slot 0 is swapped and shown in the
         // container. commit() is asynchronous, so the replacement takes effect after this method
         // returns.
@@ -279,18 +279,18 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
     }
 
     @Override
-    public void onResult(boolean result){
+    public void onDragBottom(boolean result){
 
     }
 
     public final void fetchAppConfig(){
         // The server may return data as a full object or as a bare Boolean; true maps to
         // YYtankuang 1, false to 0.
-        AudioUrlBuilder.fetchSwitch("funtionswitch", 0, new HttpCallback() {
+        AudioUrlBuilder.fetchSwitch("funtionswitch", 0, new OnHttpResponseListener() {
             @Override
-            public void onResponse(int requestCode, String result, Exception e) {
+            public void onHttpResponse(int requestCode, String result, Exception e) {
                 try {
-                    JSONObject jsonObject = JsonUtils.toJsonObject(result);
+                    JSONObject jsonObject = JsonUtil.toJsonObject(result);
                     if (jsonObject != null) {
                         if (jsonObject.get("status") != null && ((Integer) jsonObject.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                 && jsonObject.get("success") != null && (boolean)jsonObject.get("success") ) {
@@ -299,7 +299,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
                             AppConfig config = null;
                             if (data!=null){
                                 if ( data instanceof JSONObject){
-                                    config = JsonUtils.toBean((JSONObject)data,AppConfig.class);
+                                    config = JsonUtil.toBean((JSONObject)data,AppConfig.class);
                                 }else if (data instanceof Boolean){
                                     config = new AppConfig();
                                     config.setYYtankuang((boolean)data?1:0);
@@ -392,11 +392,11 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
     public final void fetchUserInfo() {
         // Only refreshes the saved user. Exceptions are printed and otherwise ignored, and
         // userInfoLoaded is left unchanged.
-        AudioUrlBuilder.fetchUserInfo(0, new HttpCallback() {
+        AudioUrlBuilder.fetchUserInfo(0, new OnHttpResponseListener() {
             @Override
-            public void onResponse(int requestCode, String result, Exception e) {
+            public void onHttpResponse(int requestCode, String result, Exception e) {
                 try {
-                    JSONObject jsonObject = JsonUtils.toJsonObject(result);
+                    JSONObject jsonObject = JsonUtil.toJsonObject(result);
                     if (jsonObject != null) {
                         if (jsonObject.get("status") != null && ((Integer) jsonObject.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                 && jsonObject.get("success") != null && (boolean)jsonObject.get("success") ) {
@@ -404,7 +404,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements ActivityCa
                             JSONObject data = jsonObject.getJSONObject("data");
                             User user = null;
                             if (data!=null){
-                                user = JsonUtils.toBean(data,User.class);
+                                user = JsonUtil.toBean(data,User.class);
                             }
                             if (user!=null){
                                 UserManager.getInstance().saveUser(user);

@@ -9,11 +9,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.tools.android.util.SharedPrefs;
-import base.tools.android.util.StringUtils;
-import base.app.common.util.ApiCode;
-import base.app.common.util.ApiParser;
-import base.app.common.util.AudioUrlBuilder;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.JsonUtil;
+import com.selrivia.common.util.AudioUrlBuilder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,8 +22,8 @@ import com.selrivia.english.R;
 import com.selrivia.english.adapter.MoreAppAdapter;
 import com.selrivia.english.model.MoreItem;
 
-import lib.framework.core.callback.ActivityCallback;
-import lib.framework.core.callback.HttpCallback;
+import zuo.biao.library.interfaces.OnBottomDragListener;
+import zuo.biao.library.interfaces.OnHttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import zuo.biao.library.base.BaseActivity;
  * Lists other apps fetched from the server; tapping one opens its store page.
  */
 public class MoreAppActivity extends BaseActivity implements
-        ActivityCallback{
+        OnBottomDragListener{
     public RecyclerView recyclerView;
     public List<MoreItem> items = new ArrayList<>();
     public static Intent newIntent(Context context, String name) {
@@ -60,9 +60,9 @@ public class MoreAppActivity extends BaseActivity implements
 
     public void initData() {
 
-        AudioUrlBuilder.fetchMoreApps(0, new HttpCallback() {
+        AudioUrlBuilder.fetchMoreApps(0, new OnHttpResponseListener() {
             @Override
-            public void onResponse(int requestCode, String result, Exception e) {
+            public void onHttpResponse(int requestCode, String result, Exception e) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(result);
                     if (jsonObject != null) {
@@ -73,7 +73,7 @@ public class MoreAppActivity extends BaseActivity implements
                             // An empty or missing data string leaves the list without an adapter.
                             if (!StringUtils.isEmpty(jsonObject.getString("data"))){
                                  // items is replaced by the parsed list, not appended to.
-                                 items = ApiParser.parse(jsonObject.getString("data"),MoreItem.class);
+                                 items = JsonUtil.parseArray(jsonObject.getString("data"),MoreItem.class);
                                 final MoreAppAdapter adapter = new MoreAppAdapter(items);
                                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
@@ -81,7 +81,7 @@ public class MoreAppActivity extends BaseActivity implements
                                         MoreItem item = (MoreItem)quickAdapter.getItem(i);
                                         // The tap is stored as a boolean pref keyed by the package
                                         // name, and that row's red point is hidden at once.
-                                        SharedPrefs.getInstance().putBoolean(item.getAndroidPackage() ,true);
+                                        SPUtils.getInstance().put(item.getAndroidPackage() ,true);
                                         view.findViewById(R.id.tv_red_point).setVisibility(View.GONE);
                                         openAppMarket(item.getAndroidPackage());
                                     }
@@ -103,7 +103,7 @@ public class MoreAppActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResult(boolean result){
+    public void onDragBottom(boolean result){
 
         if (!result) {
             finish();

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.pinyin.common.bean.HanziStrokeData;
-import com.pinyin.common.util.ApiConstants;
-import com.pinyin.common.util.AudioUrlBuilder;
-import com.pinyin.common.util.HanziStrokeManager;
-import com.pinyin.common.util.ToastUtil;
+import com.selrivia.common.bean.HanziStrokeData;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.HanziStrokeManager;
+import com.selrivia.common.util.ToastUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -24,10 +24,9 @@ import com.selrivia.english.R;
 import com.selrivia.english.model.PinyinPractiseItemBean;
 import com.selrivia.english.view.ChineseCharacterView;
 
-import h.a.a.o.j;
-
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
@@ -36,6 +35,7 @@ import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.interfaces.OnBottomDragListener;
 import zuo.biao.library.interfaces.OnHttpResponseListener;
 import zuo.biao.library.util.Log;
+import zuo.biao.library.util.StringUtil;
 
 public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDragListener, View.OnClickListener {
 
@@ -104,7 +104,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 		super.onResume();
 		// onStop clears the strokes, so the current character has to be drawn again without
 		// animation when the activity returns.
-		if (!j.e(currentHanzi)) {
+		if (!StringUtil.isEmpty(currentHanzi)) {
 			showSingleHanzi(currentHanzi, false);
 		}
 
@@ -223,6 +223,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 	 */
 	public final void populateTones() {
 		toneItems.clear();
+		practiseItems.sort(Comparator.comparingInt(PinyinPractiseItemBean::getTone));
 		// The first tone found is drawn selected and shown through showItem; every later tone is
 		// drawn unselected.
 		boolean isFirst = false;
@@ -296,8 +297,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 				}
 				tone4Text.setText(practiseItems.get(i).getPinyinTitle());
 				tone4Text.setTag(true);
-				// Padding only fills up to the slot, so the slots line up with tones only when
-				// practiseItems arrive in ascending tone order.
+				// Padding only fills up to the slot, so practiseItems are sorted by tone first.
 				if (toneItems.size() == 0) {
 					toneItems.add(null);
 					toneItems.add(null);
@@ -394,10 +394,10 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 	 */
 	public final void showItem(final int index) {
 		if (null != toneItems.get(index)) {
-			if (!j.e(toneItems.get(index).getExample())) {
+			if (!StringUtil.isEmpty(toneItems.get(index).getExample())) {
 				exampleText.setText(toneItems.get(index).getExample());
 			}
-			if (!j.e(toneItems.get(index).getExplain())) {
+			if (!StringUtil.isEmpty(toneItems.get(index).getExplain())) {
 				explainText.setText(toneItems.get(index).getExplain());
 			}
 		}
@@ -413,12 +413,12 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 			midRightImage.setVisibility(View.GONE);
 		} else {
 			initialText.setText(toneItems.get(index).getInitial());
-			if (!j.e(toneItems.get(index).getFinal1Title())) {
+			if (!StringUtil.isEmpty(toneItems.get(index).getFinal1Title())) {
 				final1Text.setText(toneItems.get(index).getFinal1Title());
 				midLeftImage.setVisibility(View.VISIBLE);
 				midRightImage.setVisibility(View.VISIBLE);
 			}
-			if (!j.e(toneItems.get(index).getFinal2Title())) {
+			if (!StringUtil.isEmpty(toneItems.get(index).getFinal2Title())) {
 				final2Text.setVisibility(View.VISIBLE);
 				midCenterImage.setVisibility(View.VISIBLE);
 				final2Text.setText(toneItems.get(index).getFinal2Title());
@@ -473,7 +473,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 			}
 			// 按固定延时依次播放韵母和整体拼音
 			boolean finalTwo = true;
-			if (j.e(toneItems.get(index).getFinal2())) {
+			if (StringUtil.isEmpty(toneItems.get(index).getFinal2())) {
 				finalTwo = false;
 			}
 
@@ -629,10 +629,10 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 					JSONObject json = JSON.parseObject(result);
 					if (json != null) {
 						Integer status = (Integer) json.get("status");
-						// Items are accepted only when status equals SUCCESS_STATUS and success is
+						// Items are accepted only when status equals STATUS_SUCCESS and success is
 						// true. Otherwise the server msg is shown if present, and an empty list
 						// leaves the tones unset.
-						if (status != null && status.equals(ApiConstants.SUCCESS_STATUS)
+						if (status != null && status.equals(ApiCode.STATUS_SUCCESS)
 								&& json.get("success") != null && (boolean) json.get("success")) {
 							String data = json.getString("data");
 							practiseItems = zuo.biao.library.util.JSON.parseArray(data, PinyinPractiseItemBean.class);

@@ -21,15 +21,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.c.r;
-import b.c.a.c.s;
-import b.c.a.c.v;
-import b.n.a.k.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import b.n.a.m.h_2;
 import com.selrivia.english.event.AudioPauseEvent;
 import com.selrivia.english.event.AudioPlayEvent;
-import com.selrivia.english.util.AudioUrlBuilder;
-import com.selrivia.english.util.ToastUtil;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.ToastUtil;
 
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -40,8 +41,8 @@ import com.selrivia.english.view.AudioSampleVideo;
 import com.selrivia.english.view.dialog.AudioSettingDialog;
 import com.selrivia.english.view.dialog.MemberOutDateDialog;
 
-import g.a.a.c_2;
-import g.a.a.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -114,7 +115,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
             pages = (List<ReadTextDirectoryEntity.PageEntity>) getIntent().getSerializableExtra("ALL_PAGES");
         }
         //注册event总线
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
 
         // The order matters. n() binds the views that the later calls use. k() builds the pager
         // and may start audio through showFirstTimeHint. l() adds the page-change listener only
@@ -128,7 +129,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
 
     /**播放下一页*/
     public final void playNextPage() {
-        boolean b = r.a().b("SP_AUDIO_ISLOOPING");
+        boolean b = SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING");
         if (b){
             return; //循环播放不自动翻页
         }
@@ -138,7 +139,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         currentIndex++;
         if (currentIndex < size) {
             viewPager.setCurrentItem(currentIndex);
-            c_2.b().b(new AudioPauseEvent(true));
+            EventBus.getDefault().post(new AudioPauseEvent(true));
         }
     }
 
@@ -149,7 +150,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         e();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPagerLayout.getLayoutParams();
-        params.width = s.c();
+        params.width = ScreenUtils.getScreenWidth();
         viewPagerLayout.setLayoutParams(params);
 
         // With null or empty pages, no adapter is set and currentIndex stays -1.
@@ -164,13 +165,13 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                 // first matching page. Every page still gets a fragment.
                 if (currentIndex == -1 && isSelectedPage) {
                     currentIndex = i;
-                    audioUrl = AudioUrlBuilder.build(false, "mp3", pages.get(i).getTeachingMaterialId(), pages.get(i).getGrade(),
+                    audioUrl = AudioUrlBuilder.buildResourceUrl(false, "mp3", pages.get(i).getTeachingMaterialId(), pages.get(i).getGrade(),
                             pages.get(i).getTerm(), "", pages.get(i).getAudioFileName());
                     if (videoPlayer != null && !videoPlayer.isLooping()) {
                         videoPlayer.setUp(audioUrl, true, "");
 
-                        videoPlayer.setLooping(r.a().b("SP_AUDIO_ISLOOPING"));
-                        float playSpeed = r.a().c("SP_AUDIO_SPEED");
+                        videoPlayer.setLooping(SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING"));
+                        float playSpeed = SPUtils.getInstance().getFloat("SP_AUDIO_SPEED", 1f);
                         videoPlayer.setSpeed(playSpeed); //外部辅助的支持：设置播放速度
                     }
                     showFirstTimeHint();
@@ -234,10 +235,10 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
             // The page is replayed only when SP_AUDIO_CHANGED is set, and the flag is cleared
             // right after. A later dismiss with no changes does not restart the audio.
             audioSettingDialog.setOnDismissListener(dialog -> {
-                boolean audioChanged = r.a().b("SP_AUDIO_CHANGED");
+                boolean audioChanged = SPUtils.getInstance().getBoolean("SP_AUDIO_CHANGED");
                 if (audioChanged) {
                     playAudio(); //若属性有变化重新播放
-                    r.a().b("SP_AUDIO_CHANGED", false);
+                    SPUtils.getInstance().put("SP_AUDIO_CHANGED", false);
                 }
             });
         }
@@ -273,13 +274,13 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                 currentPosition = position;
                 currentIndex = position;
 
-                String url = AudioUrlBuilder.build(false, "mp3", pages.get(position).getTeachingMaterialId(),
+                String url = AudioUrlBuilder.buildResourceUrl(false, "mp3", pages.get(position).getTeachingMaterialId(),
                         pages.get(position).getGrade(), pages.get(position).getTerm(), "", pages.get(position).getAudioFileName());
                 // If the new page has the same URL as the current one, the audio keeps running
                 // instead of restarting. Pages with an empty URL leave audioUrl and playback
                 // unchanged.
                 if (!TextUtils.isEmpty(url) && !url.equals(audioUrl)) {
-                    c_2.b().b(new AudioPauseEvent(true)); //防止第一页和第二页跳转时有杂音
+                    EventBus.getDefault().post(new AudioPauseEvent(true)); //防止第一页和第二页跳转时有杂音
                     audioUrl = url;
                     playAudio();
                 }
@@ -294,7 +295,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         // The hint appears only while SP_FIRST_TO_READ_TEXT is false. On that first run the audio
         // waits for the confirm button, which sets the flag. onCancel does nothing, so the audio
         // does not start on that path. On later runs the audio starts at once.
-        boolean isFirstTimeToReadText = r.a().b("SP_FIRST_TO_READ_TEXT");
+        boolean isFirstTimeToReadText = SPUtils.getInstance().getBoolean("SP_FIRST_TO_READ_TEXT");
         if (!isFirstTimeToReadText) {
             MemberOutDateDialog hintDialog = new MemberOutDateDialog(this);
             hintDialog.setTitle("操作指南");
@@ -313,7 +314,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                         hintDialog.dismiss();
                     }
 
-                    r.a().b("SP_FIRST_TO_READ_TEXT", true);
+                    SPUtils.getInstance().put("SP_FIRST_TO_READ_TEXT", true);
                     playAudio();
                 }
 
@@ -356,7 +357,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
             orientationUtils.backToProtVideo();
         }
 
-        if (b.n.a.c_2.c(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -382,14 +383,14 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                 audioSettingDialog.show();
                 break;
             case R.id.iv_pause: //暂停
-                c_2.b().b(new AudioPauseEvent(true));
+                EventBus.getDefault().post(new AudioPauseEvent(true));
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
                 break;
             case R.id.iv_play: //播放
                 // This resumes the current source through the manager without reloading the URL.
                 // When there is no valid mp3, the buttons stay as they are and a toast is shown.
-                if (!v.a((CharSequence) audioUrl) && audioUrl.endsWith("mp3")){
+                if (!StringUtils.isEmpty((CharSequence) audioUrl) && audioUrl.endsWith("mp3")){
                     if (videoPlayer != null && videoPlayer.getGSYVideoManager() != null) {
                         videoPlayer.getGSYVideoManager().start();
                     }
@@ -477,11 +478,11 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
             orientationUtils.releaseListener();
 
         //解绑event总线
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**event总线事件*/
-    @i(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(AudioPauseEvent event) {
         if (event.isPause()){
             pauseVideo();
@@ -494,7 +495,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         // Rotation stays off. Only the lock listener re-enables it, with !lock.
         orientationUtils = new OrientationUtils(this, videoPlayer);//初始化不打开外部的旋转
         orientationUtils.setEnable(false);
-        new a_2()
+        new GSYVideoOptionBuilder()
                 .setShowPauseCover(false)
                 .setIsTouchWiget(true)//设置播放过程中的是否点击
                 .setRotateViewAuto(false)
@@ -654,17 +655,17 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     }
 
     /**接收订阅事件*/
-    @i(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(AudioPlayEvent event) {
         if (event != null) {
             if (videoPlayer != null) {
                 String url = event.getUrl();
                 // For a non-mp3 URL, the player and audioUrl are left as they were, and only a
                 // pause is issued.
-                if(!v.a((CharSequence) url) && url .endsWith("mp3")){
+                if(!StringUtils.isEmpty((CharSequence) url) && url .endsWith("mp3")){
                     videoPlayer.setUp(url, true, "");
-                    videoPlayer.setLooping(r.a().b("SP_AUDIO_ISLOOPING")); //外部辅助的支持：设置播放循环
-                    float playSpeed = r.a().c("SP_AUDIO_SPEED");
+                    videoPlayer.setLooping(SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING")); //外部辅助的支持：设置播放循环
+                    float playSpeed = SPUtils.getInstance().getFloat("SP_AUDIO_SPEED", 1f);
                     videoPlayer.setSpeed(playSpeed); //外部辅助的支持：设置播放速度
 
                     videoPlayer.startPlayLogic(); //播放视频和音频
@@ -723,8 +724,8 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
      * is posted.
      */
     public final void playAudio() {
-        if (!v.a((CharSequence) audioUrl) && audioUrl.endsWith("mp3")){
-            c_2.b().b(new AudioPlayEvent(audioUrl));
+        if (!StringUtils.isEmpty((CharSequence) audioUrl) && audioUrl.endsWith("mp3")){
+            EventBus.getDefault().post(new AudioPlayEvent(audioUrl));
         }else {
             ToastUtil.showShort("本页无录音");
             pauseVideo();

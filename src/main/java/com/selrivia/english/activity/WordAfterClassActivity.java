@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.app.data.DataManager;
-import base.core.app.util.AudioUrlBuilder;
-import base.core.app.util.HttpConstants;
-import base.core.app.util.JsonUtil;
-import base.core.app.util.ToastUtil;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.JsonUtil;
+import com.selrivia.common.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +23,8 @@ import com.selrivia.english.model.WordAfterClassEntity;
 import com.selrivia.english.model.WordAfterClassEntity.WordAfterClassContentEntity;
 import com.selrivia.english.model.WordAfterClassEntity.WordAfterClassItemEntity;
 
-import h.a.a.k.c_2;
-import h.a.a.k.d_2;
+import zuo.biao.library.interfaces.OnBottomDragListener;
+import zuo.biao.library.interfaces.OnHttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import zuo.biao.library.base.BaseActivity;
  */
 public class WordAfterClassActivity
 		extends BaseActivity
-		implements c_2 {
+		implements OnBottomDragListener {
 
 	public RecyclerView recyclerView;
 
@@ -81,13 +81,13 @@ public class WordAfterClassActivity
 
 		b(R.string.loading);
 
-		ChooseTextBookEntity textBook = DataManager.getInstance().getTextBook();
+		ChooseTextBookEntity textBook = UserManager.getInstance().getTextBook();
 
 		// With no textbook chosen, no request is made and the list stays empty.
 		if (textBook != null) {
-			AudioUrlBuilder.requestWordList(0, textBook.getGrade(), textBook.getTerm(), new d_2() {
+			AudioUrlBuilder.requestWordList(0, textBook.getGrade(), textBook.getTerm(), new OnHttpResponseListener() {
 				@Override
-				public void a(int type, String result, Exception e) {
+				public void onHttpResponse(int type, String result, Exception e) {
 					// Runs first on every response, before parsing and whether or not it succeeds.
 					WordAfterClassActivity.this.f();
 
@@ -98,11 +98,11 @@ public class WordAfterClassActivity
 							// Both checks must pass: status equal to SUCCESS_CODE and success
 							// true. A status of another type throws on the cast and ends in the
 							// catch below.
-							if (jo.get("status") != null && ((Integer) jo.get("status")).equals(HttpConstants.SUCCESS_CODE)
+							if (jo.get("status") != null && ((Integer) jo.get("status")).equals(ApiCode.STATUS_SUCCESS)
 									&& jo.get("success") != null && (Boolean) jo.get("success")) {
 								String data = jo.getString("data");
 								if (!TextUtils.isEmpty(data)) {
-									List<WordAfterClassEntity> wordsList = JsonUtil.parseList(data, WordAfterClassEntity.class);
+									List<WordAfterClassEntity> wordsList = JsonUtil.parseArray(data, WordAfterClassEntity.class);
 
 									if (wordsList != null && !wordsList.isEmpty()) {
 										WordAfterClassAdapter adapter = new WordAfterClassAdapter(WordAfterClassActivity.this, wordsList);
@@ -115,7 +115,7 @@ public class WordAfterClassActivity
 								}
 							} else {
 								if (jo.get("msg") != null) {
-									ToastUtil.showMessage((String) jo.get("msg"));
+									ToastUtil.show((String) jo.get("msg"));
 								}
 							}
 						}
@@ -156,7 +156,7 @@ public class WordAfterClassActivity
 	}
 
 	@Override
-	public void b(boolean success) {
+	public void onDragBottom(boolean success) {
 		if (success) {
 			return;
 		}

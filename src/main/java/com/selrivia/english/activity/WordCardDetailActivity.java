@@ -12,12 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.c.v;
-import b.k.a.g_2;
-import b.n.a.k.a_2;
-import base.core.app.event.AudioEvent;
-import base.core.app.util.AudioUrlBuilder;
-import base.core.app.util.ToastUtil;
+import base.statusbar.core.StatusBarConfig;
+import com.blankj.utilcode.util.StringUtils;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.selrivia.common.event.AudioEvent;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.ToastUtil;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.selrivia.english.R;
@@ -25,9 +26,10 @@ import com.selrivia.english.fragment.WordCardDetailFragment;
 import com.selrivia.english.model.WordAfterClassEntity;
 import com.selrivia.english.model.WordAfterClassEntity.WordAfterClassItemEntity;
 
-import g.a.a.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import h.a.a.k.c_2;
+import zuo.biao.library.interfaces.OnBottomDragListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import zuo.biao.library.base.BaseActivity;
 
 //声明 EventBus 可以处理接收到的消息
-public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.OnClickListener{
+public class WordCardDetailActivity extends BaseActivity implements OnBottomDragListener ,View.OnClickListener{
 
     /**
      * Read from "INTENT_USER_ID", which newIntent never sets, so launches through newIntent start
@@ -68,14 +70,14 @@ public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.On
         super.onCreate(savedInstanceState);
         a(R.layout.literacy_card_detail_activity,this);
 
-        g_2 bar = g_2.b(this);
-        bar.b(true);
-        bar.w();
+        StatusBarConfig bar = StatusBarConfig.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
 
         currentId = (j_2 = getIntent()).getLongExtra("INTENT_USER_ID", currentId);
         wordList = (List<WordAfterClassEntity.WordAfterClassItemEntity>) j_2.getSerializableExtra("INTENT_WORD_LIST");
         // Paired with the matching call in onDestroy.
-        g.a.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
 
         // Order matters: views first, then the player, which initFragments uses to play the first
         // word, then the page listener.
@@ -103,7 +105,7 @@ public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.On
         super.onDestroy();
         if(playerActive)
             videoPlayer.getCurrentPlayer().release();
-        g.a.a.c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -142,7 +144,7 @@ public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.On
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
 
-        new a_2()
+        new GSYVideoOptionBuilder()
                 .setThumbImageView(imageView)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
@@ -264,7 +266,7 @@ public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.On
     }
 
     @Override
-    public void b(boolean next) {
+    public void onDragBottom(boolean next) {
         if (next) {
             setCurrentId(currentId + 1);
         } else {
@@ -281,15 +283,15 @@ public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.On
      * Runs on the main thread and also receives a sticky event posted before registration. A null
      * event is ignored.
      */
-    @i(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AudioEvent wordAudio) {
         if (wordAudio != null) {
             String url = wordAudio.getUrl();
-            // Only URLs ending in "mp3" that pass the v.a check are played; anything else shows
+            // Only URLs ending in "mp3" that are not empty are played; anything else shows
             // the no-audio toast.
-            if (!v.a((CharSequence) url) && url.endsWith("mp3")) {
+            if (!StringUtils.isEmpty((CharSequence) url) && url.endsWith("mp3")) {
                 //使用ExoPlayer模式:
-                b.n.a.o.c_2.a(Exo2PlayerManager.class);
+                PlayerFactory.setPlayManager(Exo2PlayerManager.class);
                 videoPlayer.setUp(url, true, "");
                 videoPlayer.startPlayLogic();
             }else{
@@ -304,7 +306,7 @@ public class WordCardDetailActivity extends BaseActivity implements c_2 ,View.On
      * WordAfterClassActivity.
      */
     public final void playWordAudio(WordAfterClassItemEntity entity) {
-        String url = AudioUrlBuilder.getWordAudioUrl(entity.getAudioFileName(), entity.getGrade(), entity.getTerm());
+        String url = AudioUrlBuilder.buildAudioUrl(entity.getAudioFileName(), entity.getGrade(), entity.getTerm());
         videoPlayer.setUp(url, true, "");
         videoPlayer.startPlayLogic();
     }

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.c.a.c.s;
-import b.c.a.c.t;
-import b.d.a.c_2;
-
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selrivia.english.R;
@@ -44,15 +43,15 @@ public class FinalsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         ImageView imageView = holder.getView(R.id.iv_item_finals);
 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        // Five cells share the width left after t.a(25f). If s.c() is 1080 and t.a(25f) is 75:
+        // Five cells share the width left after dp2px(25f). If the screen is 1080 wide and dp2px(25f) is 75:
         // width = 1005 / 5 = 201, height = (int)(201 * 1.34) = 269.
-        params.width = (s.c() - t.a(25f)) / 5 ;
-        params.height = (int) ((s.c()-t.a(25f))/5 * 1.34);
+        params.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(25f)) / 5 ;
+        params.height = (int) ((ScreenUtils.getScreenWidth()-SizeUtils.dp2px(25f))/5 * 1.34);
         imageView.setLayoutParams(params);
 
         if (imageRes != -1) {//为了占位
             imageView.setVisibility(View.VISIBLE);
-            c_2.e(context).a(imageRes).a(imageView);
+            Glide.with(context).load(imageRes).into(imageView);
         } else {
             // INVISIBLE rather than GONE, so the grid spacing stays even.
             imageView.setVisibility(View.INVISIBLE);

@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.app.data.DataManager;
-import base.core.app.observer.ActivityObserver;
-import base.core.app.observer.ObserverCallback;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.observer.ActivityObserver;
+import com.selrivia.common.observer.ObserverCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -90,7 +91,7 @@ public class LiteracyCardMenusAdapter
 					// and menus.size().
 					menus.get(entity.getParentId() - 1).getFolder();
 				}else {
-					User user = DataManager.getInstance().getUser();
+					User user = UserManager.getInstance().getUser();
 					if(user != null && user.getMemberStatus() != null
 							&& "INVALID".equalsIgnoreCase(user.getMemberStatus())){
 						showMemberOutDateDialog();
@@ -104,14 +105,14 @@ public class LiteracyCardMenusAdapter
 
 	public void showMemberOutDateDialog() {
 		final MemberOutDateDialog memberDialog = new MemberOutDateDialog(activity);
-		memberDialog.setTitleText("此为付费内容");
-		memberDialog.setMessageText("是否前往购买?");
-		memberDialog.setDialogListener(new MemberOutDateDialog.OnDialogListener() {
+		memberDialog.setTitle("此为付费内容");
+		memberDialog.setContent("是否前往购买?");
+		memberDialog.setDialogListener(new MemberOutDateDialog.DialogListener() {
 
 			@Override
 			public void onConfirm() {
 				// Confirming opens the recharge screen for "会员" and then closes the dialog.
-				h.a.a.o.b_2.a(activity, RechargeActivity.newIntent(activity, "会员"));
+				ActivityUtils.startActivity(activity, RechargeActivity.newIntent(activity, "会员"));
 				if (memberDialog != null) {
 					memberDialog.dismiss();
 				}
@@ -150,7 +151,7 @@ public class LiteracyCardMenusAdapter
 			// The free badge is shown only for "INVALID" members on the two free titles. "VALID"
 			// hides it. Any other status, or a null user or status, leaves the recycled view's
 			// visibility unchanged.
-			User user = DataManager.getInstance().getUser();
+			User user = UserManager.getInstance().getUser();
 			if(user != null && user.getMemberStatus() != null){
 				if("INVALID".equalsIgnoreCase(user.getMemberStatus())){
 					if("数量".equals(entity.getTitle()) || "颜色".equals(entity.getTitle())){

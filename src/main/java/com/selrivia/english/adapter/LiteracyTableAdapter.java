@@ -10,13 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.r;
-import b.c.a.c.v;
-import base.core.app.event.AudioEvent;
-import base.core.app.observer.ActivityObserver;
-import base.core.app.observer.ObserverCallback;
-import base.core.app.util.AnimUtil;
-import base.core.app.util.AudioUrlBuilder;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.selrivia.common.event.AudioEvent;
+import com.selrivia.common.observer.ActivityObserver;
+import com.selrivia.common.observer.ObserverCallback;
+import com.selrivia.common.util.AnimUtil;
+import com.selrivia.common.util.AudioUrlBuilder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +25,7 @@ import com.selrivia.english.R;
 import com.selrivia.english.activity.SvgDetailActivity;
 import com.selrivia.english.model.LiteracyTableEntity;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -53,8 +54,8 @@ public class LiteracyTableAdapter
 		TextView tv_title = helper.getView(R.id.tv_title);
 		RecyclerView mRecyclerView = helper.getView(R.id.rvBaseRecycler);
 
-		// A title for which v.a holds hides the whole header row.
-		if (v.a((CharSequence) entity.getTitle())) {
+		// A title for which StringUtils.isEmpty holds hides the whole header row.
+		if (StringUtils.isEmpty(entity.getTitle())) {
 			rl_item_title.setVisibility(View.GONE);
 		} else {
 			rl_item_title.setVisibility(View.VISIBLE);
@@ -111,9 +112,9 @@ public class LiteracyTableAdapter
 			tv_content_chinese.setOnClickListener(v -> {
 				// With the "LITERACY_TABLE_PINYIN_STATUS" flag set, a tap appends every table to
 				// the static list and opens the detail screen instead of playing audio.
-				if (r.a().b("LITERACY_TABLE_PINYIN_STATUS")) {
+				if (SPUtils.getInstance().getBoolean("LITERACY_TABLE_PINYIN_STATUS")) {
 					SvgDetailActivity.literacyTables.addAll(tables);
-					b.c.a.c.a_2.b(SvgDetailActivity.newIntent(mContext, 1L, 0, entity.getId()));
+					ActivityUtils.startActivity(SvgDetailActivity.newIntent(mContext, 1L, 0, entity.getId()));
 				} else {
 					playPinyinAudio(entity);
 
@@ -125,7 +126,7 @@ public class LiteracyTableAdapter
 
 						entity.setShowPinYin(true);
 					} else {
-						AnimUtil.start(tv_content_chinese);
+						AnimUtil.shake(tv_content_chinese);
 					}
 				}
 			});
@@ -135,7 +136,7 @@ public class LiteracyTableAdapter
 			// Type 0, built from the pinyin and tone. The URL is sent out as an AudioEvent, not
 			// played in this adapter.
 			String url = AudioUrlBuilder.getPinyinAudioUrl(0, entity.getPinyin(), entity.getTone());
-			c_2.b().b(new AudioEvent(url));
+			EventBus.getDefault().post(new AudioEvent(url));
 		}
 	}
 }

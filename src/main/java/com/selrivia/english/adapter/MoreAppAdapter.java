@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b.c.a.c.SharedPrefs;
-import b.d.a.ImageLoader;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,14 +30,14 @@ public class MoreAppAdapter extends BaseQuickAdapter<MoreItem, BaseViewHolder> {
         TextView tvTitle = helper.getView(R.id.tv_title);
         TextView tvTitleSub = helper.getView(R.id.tv_title_sub);
         TextView tvRedPoint = helper.getView(R.id.tv_red_point);
-        ImageLoader.with(ivEng.getContext())
+        Glide.with(ivEng.getContext())
                 .load(item.getIcon())
                 .into(ivEng);
         tvTitle.setText(item.getTitle());
         tvTitleSub.setText(item.getSubTitle());
         // A stored true under the item's Android package name hides the badge; any other value
         // shows it.
-        boolean point = SharedPrefs.getInstance().getBoolean(item.getAndroidPackage());
+        boolean point = SPUtils.getInstance().getBoolean(item.getAndroidPackage());
         // INVISIBLE rather than GONE keeps the badge's space, so the titles do not shift when it
         // hides.
         tvRedPoint.setVisibility(point?View.INVISIBLE:View.VISIBLE);

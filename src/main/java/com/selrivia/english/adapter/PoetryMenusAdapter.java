@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.ActivityStarter;
-import b.c.a.c.DimenUtils;
-import b.o.a.e.UserManager;
-import b.o.a.f.PermissionCallback;
-import b.o.a.f.PermissionRequester;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.observer.ActivityObserver;
+import com.selrivia.common.observer.ObserverCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,8 +29,6 @@ import com.selrivia.english.model.User;
 import com.selrivia.english.view.dialog.MemberOutDateDialog;
 
 import java.util.List;
-
-import h.a.a.o.NavigationHelper;
 
 /**
  * Outer list of poetry groups; each row holds a title and a horizontal list of poems.
@@ -79,7 +77,7 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
         // apply at the next layout pass.
         if (helper.getAdapterPosition() == 0) {
             LinearLayout.LayoutParams rlLayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.rl_item_title).getLayoutParams();
-            rlLayoutParams.topMargin = DimenUtils.dp2px(10);
+            rlLayoutParams.topMargin = SizeUtils.dp2px(10);
         }
     }
 
@@ -92,8 +90,8 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
         }
 
         public void initHelper(Activity activity) {
-            PermissionRequester requester = new PermissionRequester(activity);
-            requester.request(new PermissionCallback() {
+            ActivityObserver requester = new ActivityObserver(activity);
+            requester.setCallback(new ObserverCallback() {
 
             });
         }
@@ -114,7 +112,7 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
                 tvContentTitle2.setVisibility(View.VISIBLE);
                 tvContentTitle2.setText(title.substring(4, title.length()));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvContentTitle2.getLayoutParams();
-                layoutParams.topMargin = DimenUtils.dp2px(6);
+                layoutParams.topMargin = SizeUtils.dp2px(6);
                 tvContentTitle2.setLayoutParams(layoutParams);
             } else if (title.length() > 7) {
                 tvContentTitle.setText(title.substring(0, 7));
@@ -165,7 +163,7 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
             // Only the first card gets a 10dp left margin. The others are reset to 0 because card
             // views are recycled between positions.
             if (helper.getAdapterPosition() == 0) {
-                ((RecyclerView.LayoutParams) helper.getView(R.id.rl_item_all).getLayoutParams()).leftMargin = DimenUtils.dp2px(10);
+                ((RecyclerView.LayoutParams) helper.getView(R.id.rl_item_all).getLayoutParams()).leftMargin = SizeUtils.dp2px(10);
             } else {
                 ((RecyclerView.LayoutParams) helper.getView(R.id.rl_item_all).getLayoutParams()).leftMargin = 0;
             }
@@ -177,7 +175,7 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
         public void openPoetryDetail(int poetryId) {
             Intent intent = PoetryDetailActivity.newIntent(activity);
             intent.putExtra("INTENT_POETRY_ID", poetryId);
-            ActivityStarter.start(intent);
+            ActivityUtils.startActivity(intent);
         }
 
         /**
@@ -186,12 +184,12 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
          */
         public void showMemberDialog() {
             MemberOutDateDialog memberDialog = new MemberOutDateDialog(activity);
-            memberDialog.setTitleText("此为付费内容");
-            memberDialog.setMessage("是否前往购买?");
-            memberDialog.setOnActionListener(new MemberOutDateDialog.OnDialogActionListener() {
+            memberDialog.setTitle("此为付费内容");
+            memberDialog.setContent("是否前往购买?");
+            memberDialog.setDialogListener(new MemberOutDateDialog.DialogListener() {
                 @Override
                 public void onConfirm() {
-                    NavigationHelper.start(activity, RechargeActivity.newIntent(activity, "会员"));
+                    ActivityUtils.startActivity(activity, RechargeActivity.newIntent(activity, "会员"));
                     if (memberDialog != null) {
                         memberDialog.dismiss();
                     }

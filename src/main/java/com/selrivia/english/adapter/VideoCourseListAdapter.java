@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b.o.a.e.UserManager;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.selrivia.common.manager.UserManager;
 import com.selrivia.english.R;
 import com.selrivia.english.model.User;
 import com.selrivia.english.model.VideoCourseItemBean;

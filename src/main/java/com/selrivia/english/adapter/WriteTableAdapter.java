@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.ActivityStarter;
-import b.c.a.c.SharedPrefs;
-import b.c.a.c.StringUtils;
-import b.o.a.f.PermissionCallback;
-import b.o.a.f.PermissionRequester;
-import b.o.a.g.PinyinEvent;
-import b.o.a.h.AnimUtils;
-import b.o.a.h.AudioUrlBuilder;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.selrivia.common.observer.ActivityObserver;
+import com.selrivia.common.observer.ObserverCallback;
+import com.selrivia.common.event.AudioEvent;
+import com.selrivia.common.util.AnimUtil;
+import com.selrivia.common.util.AudioUrlBuilder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +25,7 @@ import com.selrivia.english.R;
 import com.selrivia.english.activity.SvgDetailActivity;
 import com.selrivia.english.model.WriteTableEntity;
 
-import g.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -81,8 +81,8 @@ public class WriteTableAdapter extends BaseQuickAdapter<WriteTableEntity, BaseVi
         }
 
         public void initHelper(Activity activity) {
-            PermissionRequester requester = new PermissionRequester(activity);
-            requester.request(new PermissionCallback() {
+            ActivityObserver requester = new ActivityObserver(activity);
+            requester.setCallback(new ObserverCallback() {
             });
         }
 
@@ -103,9 +103,9 @@ public class WriteTableAdapter extends BaseQuickAdapter<WriteTableEntity, BaseVi
             tvItemContentChineseCharacters.setOnClickListener(v -> {
                 // With LITERACY_TABLE_PINYIN_STATUS set, a tap appends all sections to the static
                 // SvgDetailActivity.entityList and opens the detail screen for this character.
-                if (SharedPrefs.getInstance().getBoolean("LITERACY_TABLE_PINYIN_STATUS")) {
+                if (SPUtils.getInstance().getBoolean("LITERACY_TABLE_PINYIN_STATUS")) {
                     SvgDetailActivity.entityList.addAll(entities);
-                    ActivityStarter.start(SvgDetailActivity.newIntent(mContext,1L,1,item.getId()));
+                    ActivityUtils.startActivity(SvgDetailActivity.newIntent(mContext,1L,1,item.getId()));
                 }else {
                     // Otherwise every tap plays the pinyin. The first tap also reveals it; later
                     // taps shake the card.
@@ -119,7 +119,7 @@ public class WriteTableAdapter extends BaseQuickAdapter<WriteTableEntity, BaseVi
                         item.setShowPinYin(true);
                     } else {
                         // 抖动当前卡片
-                        AnimUtils.shake(tvItemContentChineseCharacters);
+                        AnimUtil.shake(tvItemContentChineseCharacters);
                     }
                 }
 
@@ -130,9 +130,9 @@ public class WriteTableAdapter extends BaseQuickAdapter<WriteTableEntity, BaseVi
          * 播放拼音
          */
         public final void playPinyin(WriteTableEntity.WriteTableContentEntity item) {
-            // Playback is left to whoever subscribes to PinyinEvent on the default EventBus.
-            String pinyinUrl = AudioUrlBuilder.build(0, item.getPinyin(), item.getTone());
-            EventBus.getDefault().post(new PinyinEvent(pinyinUrl));
+            // Playback is left to whoever subscribes to AudioEvent on the default EventBus.
+            String pinyinUrl = AudioUrlBuilder.getPinyinAudioUrl(0, item.getPinyin(), item.getTone());
+            EventBus.getDefault().post(new AudioEvent(pinyinUrl));
         }
     }
 }

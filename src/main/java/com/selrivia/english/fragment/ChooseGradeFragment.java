@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import app.english.core.event.ChooseTextBookEvent;
-import app.english.core.manager.DataManager;
-import app.english.core.util.AudioUrlBuilder;
-import app.english.core.util.HttpConstants;
-import app.english.core.util.ToastUtil;
+import com.bumptech.glide.Glide;
+import com.selrivia.common.event.ChooseTextBookEvent;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.ToastUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,8 +22,8 @@ import com.selrivia.english.activity.MainTabActivity;
 import com.selrivia.english.model.ChooseTextBookEntity;
 import com.selrivia.english.view.dialog.TextBookDialog;
 
-import h.a.a.o.d_2;
-import h.a.a.o.e_2;
+import zuo.biao.library.util.JSON;
+import zuo.biao.library.util.Log;
 
 import java.util.ArrayList;
 
@@ -91,11 +91,11 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
             try {
                 e();
 
-                JSONObject tbResponse = d_2.c(response);
+                JSONObject tbResponse = JSON.parseObject(response);
                 if (tbResponse != null) {
-                    // A response is accepted only when status equals HttpConstants.SUCCESS and
+                    // A response is accepted only when status equals ApiCode.STATUS_SUCCESS and
                     // success is true. Any other response shows its msg, if present, as a toast.
-                    if (tbResponse.get("status") != null && tbResponse.get("status").equals(HttpConstants.SUCCESS)
+                    if (tbResponse.get("status") != null && tbResponse.get("status").equals(ApiCode.STATUS_SUCCESS)
                             && tbResponse.get("success") != null && (boolean) tbResponse.get("success")) {
 
                         JSONArray tbArray = tbResponse.getJSONArray("data");
@@ -147,18 +147,18 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
             } catch (Exception e1) {
                 // Any parse or cast failure is only logged, including a "success" value that is
                 // not a Boolean.
-                e_2.b("ChooseGradeFragment", "onHttpResponse  try { user = Json.parseObject(... >> } catch (JSONException e1) {\n" + e1.getMessage());
+                Log.e("ChooseGradeFragment", "onHttpResponse  try { user = Json.parseObject(... >> } catch (JSONException e1) {\n" + e1.getMessage());
             }
         });
     }
 
     /**
-     * Starts a silent load and shows any textbook already saved in DataManager.
+     * Starts a silent load and shows any textbook already saved in UserManager.
      */
     public void g() {
         loadTextBooks(false);
 
-        selectedTextBook = DataManager.getInstance().getTextBook();
+        selectedTextBook = UserManager.getInstance().getTextBook();
         if (selectedTextBook != null) {
             showSelectedTextBook();
         }
@@ -184,9 +184,9 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
         textbookNameView.setVisibility(View.VISIBLE);
         textbookImageView.setVisibility(View.VISIBLE);
 
-        c_2.a(b_4)
-                .a(selectedTextBook.textBook.getImageUrl())
-                .a(textbookImageView);
+        Glide.with(b_4)
+                .load(selectedTextBook.textBook.getImageUrl())
+                .into(textbookImageView);
     }
 
     /**
@@ -223,7 +223,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
                 }
                 // The choice is saved first, so it is stored before the screen closes or the event
                 // is posted.
-                DataManager.getInstance().saveTextBook(selectedTextBook);
+                UserManager.getInstance().saveTextBook(selectedTextBook);
                 if (fromChooseGrade) {
                     startActivity(MainTabActivity.newIntent(getContext()));
 
@@ -231,7 +231,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
                         getActivity().finish();
                     }
                 } else {
-                    g.a.a.c_2.b().a(new ChooseTextBookEvent(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ChooseTextBookEvent(false));
                 }
                 break;
             default:

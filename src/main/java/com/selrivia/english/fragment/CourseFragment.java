@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b.c.a.c.v;
-import app.english.core.event.AppConfigEvent;
-import app.english.core.event.ChooseTextBookEvent;
-import app.english.core.manager.ConfigManager;
-import app.english.core.manager.DataManager;
+import com.blankj.utilcode.util.StringUtils;
+import com.selrivia.common.event.AppConfigEvent;
+import com.selrivia.common.event.ChooseTextBookEvent;
+import com.selrivia.common.manager.ConfigManager;
+import com.selrivia.common.manager.UserManager;
 
 import com.selrivia.english.R;
 import com.selrivia.english.activity.LoginActivity;
@@ -25,8 +25,8 @@ import com.selrivia.english.activity.WordAfterClassActivity;
 import com.selrivia.english.model.ChooseTextBookEntity;
 import com.selrivia.english.model.User;
 
-import g.a.a.c_2;
-import g.a.a.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
 
@@ -57,8 +57,8 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
      * dialog.
      */
     public final void openIfAuthorized(Intent intent) {
-        User user = DataManager.getInstance().getUser();
-        if (user == null || v.a((CharSequence) user.getOpenId())) {
+        User user = UserManager.getInstance().getUser();
+        if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
             a(LoginActivity.newIntent(b_4));
         } else {
             // Requires the host activity to be MainTabActivity, or the cast fails.
@@ -109,17 +109,17 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Pairs with the unregister in onDestroy.
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         h_3 = false;
     }
 
     /**
      * Delivered on the main thread because it changes view visibility.
      */
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppConfigEvent(AppConfigEvent config) {
         // With no saved textbook, the visibility stays as laid out.
-        ChooseTextBookEntity entity = DataManager.getInstance().getTextBook();
+        ChooseTextBookEntity entity = UserManager.getInstance().getTextBook();
         if (entity != null) {
             boolean bookReading = entity.isTextbookReadingExit();
             boolean lecture = entity.isLectureExit();
@@ -143,12 +143,12 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_change_textbook:
-                User user = DataManager.getInstance().getUser();
+                User user = UserManager.getInstance().getUser();
                 // Changing the textbook needs login only, not a valid membership.
-                if (user == null || v.a((CharSequence) user.getOpenId())) {
+                if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
                     a(LoginActivity.newIntent(b_4));
                 } else {
-                    c_2.b().a(new ChooseTextBookEvent(true));
+                    EventBus.getDefault().postSticky(new ChooseTextBookEvent(true));
                 }
                 break;
             case R.id.rlyt_course_book:
@@ -158,7 +158,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 openIfAuthorized(TeacherExplanationActivity.newIntent(b_4, "名师讲解"));
                 break;
             case R.id.rlyt_course_word:
-                ChooseTextBookEntity entity = DataManager.getInstance().getTextBook();
+                ChooseTextBookEntity entity = UserManager.getInstance().getTextBook();
                 // Falls back to "课后单词" when no textbook is saved.
                 String title = entity == null ? "课后单词" : entity.getGradeTermInfo();
                 openIfAuthorized(WordAfterClassActivity.newIntent(b_4, title));
@@ -169,7 +169,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.english.core.event.LetterPageEvent;
-import app.english.core.event.PhonicsPageEvent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selrivia.common.event.LetterPageEvent;
+import com.selrivia.common.event.PhonicsPageEvent;
 import com.selrivia.english.R;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import zuo.biao.library.base.BaseFragment;
 
@@ -82,10 +82,10 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (position == 0) {
-                    c_2.b().b(new LetterPageEvent());
+                    EventBus.getDefault().post(new LetterPageEvent());
                 }
                 if (position == 1) {
-                    c_2.b().b(new PhonicsPageEvent());
+                    EventBus.getDefault().post(new PhonicsPageEvent());
                 }
             }
         });

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.c.a.c.m;
-import b.c.a.c.s;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -68,7 +68,7 @@ public class TeacherExplanationFragment extends BaseFragment {
                 page.getGrade(),page.getTerm(),
                 "",page.getAudioFileName());
 
-        m.a(new Object[]{"imageUrl------ " + imgUrl
+        LogUtils.d(new Object[]{"imageUrl------ " + imgUrl
                 + " ------audioUrl------- " + mp3Url});
         Glide.with(b_4).load(imgUrl).into(new SimpleTarget<Drawable>() {
             @Override
@@ -76,8 +76,8 @@ public class TeacherExplanationFragment extends BaseFragment {
                 resource.getIntrinsicHeight();
                 // Multiplying before dividing limits integer truncation, e.g. 1920 * 800 / 1080 =
                 // 1422.
-                int screenHeight = s.b() * 800 / s.c();
-                int screenWidth = s.c();
+                int screenHeight = ScreenUtils.getScreenHeight() * 800 / ScreenUtils.getScreenWidth();
+                int screenWidth = ScreenUtils.getScreenWidth();
                 // The cast requires the image view's parent to be a LinearLayout.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) wholeBgImage.getLayoutParams();
                 params.height = screenHeight;

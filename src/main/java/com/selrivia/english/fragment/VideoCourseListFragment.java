@@ -11,17 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.v;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrivia.common.event.AdapterRefreshEvent;
 import com.selrivia.common.event.PlayListEvent;
 import com.selrivia.common.event.SelectPositionEvent;
 import com.selrivia.common.manager.UserManager;
 import com.selrivia.common.util.AudioUrlBuilder;
-import com.selrivia.common.util.ResponseCode;
+import com.selrivia.common.util.ApiCode;
 import com.selrivia.common.util.ToastUtil;
 import com.selrivia.english.R;
 import com.selrivia.english.activity.LoginActivity;
@@ -31,9 +30,6 @@ import com.selrivia.english.model.User;
 import com.selrivia.english.model.VideoCourseItemBean;
 import com.selrivia.english.view.dialog.MemberOutDateDialog;
 
-import h.a.a.k.d_2;
-import h.a.a.o.e_2;
-
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import zuo.biao.library.base.BaseFragment;
+import zuo.biao.library.interfaces.OnHttpResponseListener;
+import zuo.biao.library.util.Log;
 
 /**
  * Vertical list of video courses loaded on view creation; choices go out as PlayListEvent, and
@@ -78,21 +76,21 @@ public class VideoCourseListFragment extends BaseFragment{
     public final void loadCourseList() {
         // Runs on every view creation; list and adapter are replaced only when a non-empty list
         // arrives.
-        AudioUrlBuilder.requestCourseList(0, new d_2() {
+        AudioUrlBuilder.requestCourseList(0, new OnHttpResponseListener() {
             @Override
-            public void a(int code, String result, Exception e) {
-                e_2.d("VideoCourseListFragment", "返回结果" + result);
+            public void onHttpResponse(int code, String result, Exception e) {
+                Log.d("VideoCourseListFragment", "返回结果" + result);
                 e();
                 try {
                     JSONObject object = JSON.parseObject(result);
                     if (object != null) {
-                        // status must equal ResponseCode.SUCCESS and success must be true. status
+                        // status must equal ApiCode.STATUS_SUCCESS and success must be true. status
                         // must be an Integer and success a Boolean or the cast throws, and only
                         // Resources.NotFoundException is caught below.
-                        if (object.get("status") != null && ((Integer) object.get("status")).equals(ResponseCode.SUCCESS)
+                        if (object.get("status") != null && ((Integer) object.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                 && object.get("success") != null && (Boolean) object.get("success")) {
                             String data = object.getString("data");
-                            courseList = h.a.a.o.d_2.a(data, VideoCourseItemBean.class);
+                            courseList = zuo.biao.library.util.JSON.parseArray(data, VideoCourseItemBean.class);
                             // A null or empty list keeps any earlier adapter and posts no event.
                             if (courseList != null && courseList.size() > 0) {
                                 adapter = new VideoCourseListAdapter(b_4,
@@ -129,11 +127,11 @@ public class VideoCourseListFragment extends BaseFragment{
                                         eventIn.setPosition(position);
 
                                         // Positions 0 to 2 play freely; from 3 on, a user whose
-                                        // openId makes v.a return false is required, otherwise
+                                        // openId is not empty is required, otherwise
                                         // LoginActivity opens.
                                         if(position > 2) {
                                             User user = UserManager.getInstance().getUser();
-                                            if(user != null && !v.a(user.getOpenId())) {
+                                            if(user != null && !StringUtils.isEmpty(user.getOpenId())) {
                                                 // Member status INVALID, in any letter case, shows
                                                 // the purchase dialog instead of playing.
                                                 if(user != null && user.getMemberStatus() != null && "INVALID".equalsIgnoreCase(user.getMemberStatus())) {
@@ -193,6 +191,7 @@ public class VideoCourseListFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**会员过期
@@ -200,10 +199,10 @@ public class VideoCourseListFragment extends BaseFragment{
     public void showMemberOutDateDialog() {
         final MemberOutDateDialog memberDialog = new MemberOutDateDialog(b_4);
         memberDialog.setTitle("此为付费内容");
-        memberDialog.setMessage("是否前往购买?");
+        memberDialog.setContent("是否前往购买?");
         // Confirm opens RechargeActivity with the 会员 tag and closes the dialog; cancel only closes
         // it.
-        memberDialog.setOnActionListener(new MemberOutDateDialog.OnActionListener() {
+        memberDialog.setDialogListener(new MemberOutDateDialog.DialogListener() {
             @Override
             public void onConfirm() {
                 VideoCourseListFragment.this.a(RechargeActivity.newIntent(b_4, "会员"));

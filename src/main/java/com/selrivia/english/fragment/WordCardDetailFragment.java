@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.selrivia.common.event.PlayAudioEvent;
+import com.selrivia.common.event.AudioEvent;
 import com.selrivia.common.event.RefreshWordEvent;
 import com.selrivia.common.util.AudioUrlBuilder;
 
@@ -162,7 +162,7 @@ public class WordCardDetailFragment extends BaseFragment {
         String audioUrl = AudioUrlBuilder.buildAudioUrl(entity.getAudioFileName(),
                 entity.getGrade(), entity.getTerm());
 
-        EventBus.getDefault().post(new PlayAudioEvent(audioUrl));
+        EventBus.getDefault().post(new AudioEvent(audioUrl));
         
         // 1.5秒后隐藏加载动画
         Handler handler = new Handler();

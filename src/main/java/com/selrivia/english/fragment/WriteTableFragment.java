@@ -9,17 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.base.event.PinYinStatusEvent;
-import app.support.base.manager.DataManager;
-import app.support.base.media.AudioPlayer;
-import app.support.base.media.DefaultAudioPlayer;
-import app.support.base.media.PlayerListener;
-import app.support.base.util.ApiCode;
-import app.support.base.util.AudioUrlBuilder;
-import app.support.base.util.JsonUtil;
-import app.support.base.util.ToastUtil;
-import b.c.a.c.r;
-import b.c.a.c.v;
+import com.selrivia.common.event.AudioEvent;
+import com.selrivia.common.event.PinYinStatusEvent;
+import com.selrivia.common.manager.UserManager;
+import com.selrivia.common.media.AudioPlayer;
+import com.selrivia.common.media.DefaultAudioPlayer;
+import com.selrivia.common.media.PlayerListener;
+import com.selrivia.common.util.ApiCode;
+import com.selrivia.common.util.AudioUrlBuilder;
+import com.selrivia.common.util.JsonUtil;
+import com.selrivia.common.util.ToastUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,10 +29,10 @@ import com.selrivia.english.adapter.WriteTableAdapter;
 import com.selrivia.english.model.ChooseTextBookEntity;
 import com.selrivia.english.model.WriteTableEntity;
 
-import g.a.a.c_2;
-import g.a.a.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import h.a.a.k.d_2;
+import zuo.biao.library.interfaces.OnHttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,23 +75,23 @@ public class WriteTableFragment extends BaseFragment {
      */
     public void g() {
         d(R.string.loading);
-        ChooseTextBookEntity entity = DataManager.getInstance().getTextBook();
+        ChooseTextBookEntity entity = UserManager.getInstance().getTextBook();
         if (entity != null) {
-            AudioUrlBuilder.requestWriteTable(0, entity.getGrade(), entity.getTerm(), new d_2() {
+            AudioUrlBuilder.requestWriteTable(0, entity.getGrade(), entity.getTerm(), new OnHttpResponseListener() {
                 @Override
-                public void a(int errorCode, String msg, Exception e) {
+                public void onHttpResponse(int errorCode, String msg, Exception e) {
                     // Called first, so it runs for every response, including ones that fail to
                     // parse.
                     e();
                     try {
                         JSONObject responseJson = JSON.parseObject(msg);
                         if (responseJson != null) {
-                            // Status must equal ApiCode.SUCCESS and success must be true.
+                            // Status must equal ApiCode.STATUS_SUCCESS and success must be true.
                             // Otherwise the server "msg", if present, is toasted. Parse or cast
                             // failures end in the catch and only print the trace.
-                            if (responseJson.get("status") != null && ((Integer) responseJson.get("status")).equals(ApiCode.SUCCESS)
+                            if (responseJson.get("status") != null && ((Integer) responseJson.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                     && responseJson.get("success") != null && (Boolean) responseJson.get("success")) {
-                                if (!v.a((CharSequence) responseJson.getString("data"))) {
+                                if (!StringUtils.isEmpty(responseJson.getString("data"))) {
                                     // This replaces the whole list. A null or empty result takes
                                     // the empty-layout branch.
                                     entities = JsonUtil.parseArray(responseJson.getString("data"), WriteTableEntity.class);
@@ -106,7 +107,7 @@ public class WriteTableFragment extends BaseFragment {
                                         // the data.
                                         for (WriteTableEntity writeTableEntity : entities) {
                                             for (WriteTableEntity.WriteTableContentEntity writeTableContentEntity : writeTableEntity.getList()) {
-                                                writeTableContentEntity.setShowPinYin(r.a().b("LITERACY_TABLE_PINYIN_STATUS"));
+                                                writeTableContentEntity.setShowPinYin(SPUtils.getInstance().getBoolean("LITERACY_TABLE_PINYIN_STATUS"));
                                             }
                                         }
                                         // Each successful response builds a fresh adapter and
@@ -117,7 +118,7 @@ public class WriteTableFragment extends BaseFragment {
                                         recyclerView.setLayoutManager(manager);
                                         recyclerView.setAdapter(adapter);
 
-                                        c_2.b().b(entities);
+                                        EventBus.getDefault().post(entities);
 
                                     } else {
                                         if (emptyLayout != null) {
@@ -160,7 +161,7 @@ public class WriteTableFragment extends BaseFragment {
 
         // i() must run before g(), because the response callback uses recyclerView and
         // emptyLayout, which i() assigns.
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         i();
         g();
         h();
@@ -180,14 +181,14 @@ public class WriteTableFragment extends BaseFragment {
                 mediaPlayer.release();
             }
         }
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Being sticky, the last event can arrive right at registration, before any rows exist. It
      * then changes nothing, and loaded rows read their flag from the stored key instead.
      */
-    @i(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PinYinStatusEvent study) {
         if (study != null) {
             setPinYinVisible(study.isShowPinYin());
@@ -209,6 +210,14 @@ public class WriteTableFragment extends BaseFragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Plays the pinyin that a tapped card posts.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAudioEvent(AudioEvent event) {
+        mediaPlayer.play(event.getUrl());
     }
 
     public void h() {}

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.support.base.manager.DataManager;
-import b.c.a.c.r;
-import b.c.a.c.v;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.selrivia.common.manager.UserManager;
 
 import com.selrivia.english.R;
 import com.selrivia.english.activity.EngPhonicsRightActivity;
@@ -56,14 +56,14 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * There are three outcomes. With no user, or an openId that v.a rejects, the login screen
+     * There are three outcomes. With no user, or an empty openId, the login screen
      * opens. A memberStatus of "VALID", in any case, starts the given intent. Anything else asks
      * the host to show the recharge dialog, so the host must be a MainTabActivity and still
      * attached.
      */
     public final void startWithLoginCheck(Intent intent) {
-        User user = DataManager.getInstance().getUser();
-        if (user == null || v.a((CharSequence) user.getOpenId())) {
+        User user = UserManager.getInstance().getUser();
+        if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
             a(LoginActivity.newIntent(b_4));
         } else {
             if (user != null && user.getMemberStatus() != null && "VALID".equalsIgnoreCase(user.getMemberStatus())) {
@@ -78,14 +78,14 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
      * One-time hint dialog guarded by "SP_FIRST_TO_XUEPINYIN".
      */
     public void g() {
-        if (!r.a().b("SP_FIRST_TO_XUEPINYIN") && getActivity() != null) {
+        if (!SPUtils.getInstance().getBoolean("SP_FIRST_TO_XUEPINYIN") && getActivity() != null) {
             MemberOutDateDialog memberDialog = new MemberOutDateDialog(getActivity());
-            memberDialog.setTitleText("温馨提示");
-            memberDialog.setMessageText("自然拼读法是目前国际上主流的英语启蒙教学方法。自然拼读法将会贯穿整个小学英语教学之中，如果你所在地区教育资源比较稀缺的话，建议你一定要学习这么课程，你的孩子将会受益良多。");
+            memberDialog.setTitle("温馨提示");
+            memberDialog.setContent("自然拼读法是目前国际上主流的英语启蒙教学方法。自然拼读法将会贯穿整个小学英语教学之中，如果你所在地区教育资源比较稀缺的话，建议你一定要学习这么课程，你的孩子将会受益良多。");
             memberDialog.setConfirmText("好的");
             memberDialog.setSingleButton(true);
             memberDialog.setIcon(R.drawable.dialog_hint);
-            memberDialog.setOnDialogClickListener(new MemberOutDateDialog.OnDialogClickListener() {
+            memberDialog.setDialogListener(new MemberOutDateDialog.DialogListener() {
                 @Override
                 public void onConfirm() {
                     if (memberDialog != null) {
@@ -100,7 +100,7 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
             });
             // The flag is written on dismiss, not on confirm, so closing the dialog any way counts
             // as seen.
-            memberDialog.setOnDismissListener(dialogInterface -> r.a().b("SP_FIRST_TO_XUEPINYIN", true));
+            memberDialog.setOnDismissListener(dialogInterface -> SPUtils.getInstance().put("SP_FIRST_TO_XUEPINYIN", true));
             memberDialog.show();
         }
     }
@@ -133,8 +133,8 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
             }
             // No membership check here, unlike the other tiles.
             case R.id.rlyt_video: {//视频课程
-                User user = DataManager.getInstance().getUser();
-                if (user == null || b.c.a.c.v.a((CharSequence) user.getOpenId())) {
+                User user = UserManager.getInstance().getUser();
+                if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
                     a(LoginActivity.newIntent(b_4));
                 } else {
                     startActivity(new Intent(b_4, VideoCourseActivity.class));

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.a.f.b_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Horizontal gaps for items in repeating groups of four. Neighbouring items add their gaps: 10+5
@@ -17,8 +17,8 @@ public class WordItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // A view with no adapter position gives -1 here, which falls into the last branch.
         int itemPosition = parent.getChildAdapterPosition(view) % 4;
-        int spaceLarge = b_2.b(10.0F);
-        int spaceSmall = b_2.b(5.0F);
+        int spaceLarge = SizeUtils.dp2px(10.0F);
+        int spaceSmall = SizeUtils.dp2px(5.0F);
         if (itemPosition == 0) {
             outRect.set(0, 0, spaceLarge, 0);
         } else if (itemPosition == 1) {

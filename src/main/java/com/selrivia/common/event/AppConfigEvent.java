@@ -1,0 +1,4 @@
+package com.selrivia.common.event;
+
+public class AppConfigEvent {
+}

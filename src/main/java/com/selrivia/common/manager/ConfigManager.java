@@ -1,0 +1,39 @@
+package com.selrivia.common.manager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.selrivia.common.event.AppConfigEvent;
+import com.selrivia.english.model.AppConfig;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The server's switch config, kept in SharedPreferences as JSON.
+ */
+public class ConfigManager {
+    private static final String KEY_CONFIG = "SP_APP_CONFIG";
+    private static final String KEY_TEACHER = "SP_IS_TEACHER";
+    private static final ConfigManager INSTANCE = new ConfigManager();
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Never null: a default config until one was saved. */
+    public AppConfig getConfig() {
+        AppConfig config = UserManager.read(KEY_CONFIG, AppConfig.class);
+        return config == null ? new AppConfig() : config;
+    }
+
+    /** Keeps the config (null keeps the old one) and tells the screens with a sticky AppConfigEvent. */
+    public void saveConfig(AppConfig config) {
+        if (config != null) {
+            UserManager.write(KEY_CONFIG, config);
+        }
+        EventBus.getDefault().postSticky(new AppConfigEvent());
+    }
+
+    /** A saved flag; false unless set. */
+    public boolean isTeacher() {
+        return SPUtils.getInstance().getBoolean(KEY_TEACHER, false);
+    }
+}

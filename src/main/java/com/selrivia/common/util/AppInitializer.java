@@ -1,0 +1,16 @@
+package com.selrivia.common.util;
+
+import com.blankj.utilcode.util.Utils;
+
+public class AppInitializer {
+    private static final AppInitializer INSTANCE = new AppInitializer();
+
+    public static AppInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts utilcode (SPUtils, ActivityUtils' activity tracking) with the running Application. */
+    public void init() {
+        Utils.init(Utils.getApp());
+    }
+}

@@ -1,0 +1,25 @@
+package com.selrivia.english.model;
+
+/**
+ * One numbered entry of a practice list.
+ */
+public class WordListEntity {
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

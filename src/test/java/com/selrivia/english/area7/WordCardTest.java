@@ -1,0 +1,58 @@
+package com.selrivia.english.area7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.selrivia.english.TestServer;
+import com.selrivia.english.activity.WordAfterClassActivity;
+import com.selrivia.english.activity.WordCardDetailActivity;
+import com.selrivia.english.fragment.WordCardDetailFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordCardTest {
+    final Area7 area = new Area7();
+
+    @After
+    public void tearDown() {
+        area.tearDown();
+    }
+
+    @Test
+    public void wordsOfTheBookOpenCardsThatPlayTheirWords() {
+        area.setUp(1000);
+        WordAfterClassActivity list = area.start(WordAfterClassActivity.class,
+                WordAfterClassActivity.newIntent(RuntimeEnvironment.getApplication(), "课后单词"));
+        TestServer.await(() -> Area7.text(list, "Unit 2") != null);
+        Area7.text(list, "单词").performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+
+        WordCardDetailActivity cards = area.start(WordCardDetailActivity.class, next);
+        assertEquals("1/2", cards.titleView.getText().toString());
+        assertTrue(Area7.text(cards, "hello") != null && Area7.text(cards, "你好") != null);
+        assertEquals(Area7.track("resource/mp3/word/3/1/hello.mp3"), area.lastTrack());
+
+        cards.viewPager.setCurrentItem(1);
+        assertEquals("2/2", cards.titleView.getText().toString());
+        assertEquals("到底啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(Area7.track("resource/mp3/word/3/1/ruler.mp3"), area.lastTrack());
+
+        Area7.text(cards, "尺子").performClick();
+        assertEquals(4, area.players.size());
+        cards.findViewById(com.selrivia.english.R.id.iv_play_audio).performClick();
+        assertEquals(5, area.players.size());
+        assertEquals(Area7.track("resource/mp3/word/3/1/ruler.mp3"), area.lastTrack());
+
+        cards.finish();
+        assertTrue(WordCardDetailFragment.wordList.isEmpty());
+    }
+}
