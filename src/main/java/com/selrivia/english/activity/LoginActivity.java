@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     /**
-     * OnBottomDragListener result; false closes this screen.
+     * ActivityCallback result; false closes this screen.
      */
     @Override
     public void onDragBottom(boolean result){

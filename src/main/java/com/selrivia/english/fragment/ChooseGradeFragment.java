@@ -93,7 +93,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
 
                 JSONObject tbResponse = JSON.parseObject(response);
                 if (tbResponse != null) {
-                    // A response is accepted only when status equals ApiCode.STATUS_SUCCESS and
+                    // A response is accepted only when status equals HttpConstants.SUCCESS and
                     // success is true. Any other response shows its msg, if present, as a toast.
                     if (tbResponse.get("status") != null && tbResponse.get("status").equals(ApiCode.STATUS_SUCCESS)
                             && tbResponse.get("success") != null && (boolean) tbResponse.get("success")) {
@@ -153,7 +153,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Starts a silent load and shows any textbook already saved in UserManager.
+     * Starts a silent load and shows any textbook already saved in DataManager.
      */
     public void g() {
         loadTextBooks(false);

@@ -86,7 +86,7 @@ public class WriteTableFragment extends BaseFragment {
                     try {
                         JSONObject responseJson = JSON.parseObject(msg);
                         if (responseJson != null) {
-                            // Status must equal ApiCode.STATUS_SUCCESS and success must be true.
+                            // Status must equal ApiCode.SUCCESS and success must be true.
                             // Otherwise the server "msg", if present, is toasted. Parse or cast
                             // failures end in the catch and only print the trace.
                             if (responseJson.get("status") != null && ((Integer) responseJson.get("status")).equals(ApiCode.STATUS_SUCCESS)

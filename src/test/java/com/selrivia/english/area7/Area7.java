@@ -1,5 +1,6 @@
 package com.selrivia.english.area7;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the area-7 tests: server, saved textbook 1 (grade 3, term 1), media players, screens. */
+/** Shared steps: server, saved textbook 1 (grade 3, term 1), media players, screens. */
 class Area7 {
     final List<ShadowMediaPlayer> players = new ArrayList<>();
     final List<ActivityController<?>> screens = new ArrayList<>();
@@ -57,13 +58,9 @@ class Area7 {
         return screen.get();
     }
 
-    /** The URL of the last track loaded. */
-    DataSource lastTrack() {
-        return players.get(players.size() - 1).getDataSource();
-    }
-
-    static DataSource track(String path) {
-        return DataSource.toDataSource(TestServer.BASE + path);
+    /** Asserts the last track loaded is the server's path. */
+    void played(String path) {
+        assertEquals(DataSource.toDataSource(TestServer.BASE + path), players.get(players.size() - 1).getDataSource());
     }
 
     /** The TextView showing s on the screen, after a layout pass; or null. */

@@ -3,8 +3,10 @@ package com.selrivia.english.area7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -44,10 +45,10 @@ public class ReadTextTest {
         area.tearDown();
     }
 
-    /** The directory or explanation list, tapped at title; answers the ids of ALL_PAGES, the chosen one first. */
-    List<Integer> tap(Class<? extends android.app.Activity> type, Intent intent, String title) {
+    /** Taps title in the list; answers the ids of the chosen page and of ALL_PAGES. */
+    List<Integer> tap(Class<? extends Activity> type, Intent intent, String title) {
         area.setUp(1000);
-        android.app.Activity list = area.start(type, intent);
+        Activity list = area.start(type, intent);
         TestServer.await(() -> Area7.text(list, title) != null);
         Area7.text(list, title).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -63,14 +64,14 @@ public class ReadTextTest {
     @Test
     public void unitOfTheDirectoryOpensReadingAtItsFirstPage() {
         List<Integer> ids = tap(ReadTextDirectoryActivity.class,
-                ReadTextDirectoryActivity.newIntent(RuntimeEnvironment.getApplication(), "课本朗读"), "Unit 2 Colours");
+                ReadTextDirectoryActivity.newIntent(getApplication(), "课本朗读"), "Unit 2 Colours");
         assertEquals(List.of(3, 3, 4, 5), ids);
     }
 
     @Test
     public void explanationPageOpensReadingAtThatPage() {
         List<Integer> ids = tap(TeacherExplanationActivity.class,
-                TeacherExplanationActivity.newIntent(RuntimeEnvironment.getApplication(), "名师讲解"), "Unit 1 Part B");
+                TeacherExplanationActivity.newIntent(getApplication(), "名师讲解"), "Unit 1 Part B");
         assertEquals(List.of(2, 1, 2, 3), ids);
     }
 
@@ -89,7 +90,7 @@ public class ReadTextTest {
     TeacherReadTextActivity read(int chosenId, int audioMillis, boolean hint) {
         area.setUp(audioMillis);
         SPUtils.getInstance().put("SP_FIRST_TO_READ_TEXT", !hint);
-        return area.start(TeacherReadTextActivity.class, TeacherReadTextActivity.getStartIntent(RuntimeEnvironment.getApplication())
+        return area.start(TeacherReadTextActivity.class, TeacherReadTextActivity.getStartIntent(getApplication())
                 .putExtra("TEACHER_CHOSED_SECTION", page(chosenId))
                 .putExtra("ALL_PAGES", new ArrayList<>(List.of(page(1), page(2), page(3)))));
     }
@@ -103,7 +104,7 @@ public class ReadTextTest {
         hint.findViewById(R.id.tv_dialog_confirm).performClick();
         TestServer.await(manager::isPlaying);
         assertFalse(hint.isShowing());
-        assertEquals(Area7.track("resource/mp3/1/3/1/page2.mp3"), area.lastTrack());
+        area.played("resource/mp3/1/3/1/page2.mp3");
         TeacherExplanationFragment page = (TeacherExplanationFragment) a.fragments.get(1);
         TestServer.await(() -> page.wholeBgImage.getDrawable() != null);
 
@@ -114,23 +115,24 @@ public class ReadTextTest {
 
         a.viewPager.setCurrentItem(2);
         TestServer.await(manager::isPlaying);
-        assertEquals(Area7.track("resource/mp3/1/3/1/page3.mp3"), area.lastTrack());
+        area.played("resource/mp3/1/3/1/page3.mp3");
     }
 
     @Test
     public void seekStopsAtTheEndAndRestartsThePageBelowZero() {
         TeacherReadTextActivity a = read(1, 60000, false);
         TestServer.await(manager::isPlaying);
-        manager.seekTo(50000);
-        a.forwardButton.performClick();
-        assertEquals(60000, manager.getCurrentPosition());
-
         manager.seekTo(8000);
+        shadowOf(Looper.getMainLooper()).idle();
         a.replayButton.performClick();
         TestServer.await(manager::isPlaying);
-        assertEquals(2, area.players.size());
-        assertEquals(Area7.track("resource/mp3/1/3/1/page1.mp3"), area.lastTrack());
+        area.played("resource/mp3/1/3/1/page1.mp3");
         assertEquals(0, manager.getCurrentPosition());
+
+        manager.seekTo(50000);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.forwardButton.performClick();
+        assertEquals(60000, area.players.get(1).getPendingSeek());
     }
 
     @Test

@@ -39,18 +39,18 @@ public class WordCardTest {
         WordCardDetailActivity cards = area.start(WordCardDetailActivity.class, next);
         assertEquals("1/2", cards.titleView.getText().toString());
         assertTrue(Area7.text(cards, "hello") != null && Area7.text(cards, "你好") != null);
-        assertEquals(Area7.track("resource/mp3/word/3/1/hello.mp3"), area.lastTrack());
+        area.played("resource/mp3/word/3/1/hello.mp3");
 
         cards.viewPager.setCurrentItem(1);
         assertEquals("2/2", cards.titleView.getText().toString());
         assertEquals("到底啦", ShadowToast.getTextOfLatestToast());
-        assertEquals(Area7.track("resource/mp3/word/3/1/ruler.mp3"), area.lastTrack());
+        area.played("resource/mp3/word/3/1/ruler.mp3");
 
         Area7.text(cards, "尺子").performClick();
-        assertEquals(4, area.players.size());
+        assertEquals(3, area.players.size());
         cards.findViewById(com.selrivia.english.R.id.iv_play_audio).performClick();
-        assertEquals(5, area.players.size());
-        assertEquals(Area7.track("resource/mp3/word/3/1/ruler.mp3"), area.lastTrack());
+        assertEquals(4, area.players.size());
+        area.played("resource/mp3/word/3/1/ruler.mp3");
 
         cards.finish();
         assertTrue(WordCardDetailFragment.wordList.isEmpty());

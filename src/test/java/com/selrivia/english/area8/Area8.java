@@ -16,6 +16,8 @@ import com.selrivia.english.model.User;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,12 +27,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the area-8 tests: server, media players, screens, rows. */
-class Area8 {
+/** Base of the area-8 tests: server, media players, screens, rows. */
+public abstract class Area8 {
     final List<ShadowMediaPlayer> players = new ArrayList<>();
     final List<ActivityController<?>> screens = new ArrayList<>();
 
-    void setUp() {
+    @Before
+    public void setUpArea8() {
         TestServer.start();
         SPUtils.getInstance().clear();
         EventBus.getDefault().removeAllStickyEvents();
@@ -38,10 +41,9 @@ class Area8 {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+    @After
+    public void tearDownArea8() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
         GSYVideoManager.instance().releaseMediaPlayer();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -52,19 +54,18 @@ class Area8 {
         return screen.get();
     }
 
-    /** Whether a player loaded the server's path (or a full URL). */
+    /** Whether a player loaded the path on the server (or the full URL). */
     boolean played(String path) {
         DataSource track = DataSource.toDataSource(path.contains("://") ? path : TestServer.BASE + path);
         return players.stream().anyMatch(p -> track.equals(p.getDataSource()));
     }
 
-    static User user(String openId, String memberStatus) {
+    static void user(String openId, String memberStatus) {
         User user = new User();
         user.setId(99);
         user.setOpenId(openId);
         user.setMemberStatus(memberStatus);
         UserManager.getInstance().saveUser(user);
-        return user;
     }
 
     static void idle(long millis) {
@@ -76,7 +77,9 @@ class Area8 {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** The class name of the next started activity, or null. */
+    static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName().replace(".activity.", "");
     }
 }

@@ -2,50 +2,53 @@ package com.selrivia.english.area9;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.selrivia.common.manager.UserManager;
 import com.selrivia.english.TestServer;
 import com.selrivia.english.activity.SvgDetailActivity;
-import com.selrivia.english.model.ChooseTextBookEntity;
 import com.selrivia.english.model.User;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Shared steps of the area-9 tests. */
-final class Area9 {
-    static void setUp() {
+abstract class Area9 {
+    @Before
+    public void setUp() {
         TestServer.start();
+        // utilcode keeps the first test's Application (and its activities) otherwise.
+        Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    static void tearDown() {
+    @After
+    public void tearDown() {
         EventBus.getDefault().removeAllStickyEvents();
         SvgDetailActivity.entityList.clear();
         SvgDetailActivity.literacyTables.clear();
     }
 
-    static void book(int grade, int term) {
-        ChooseTextBookEntity book = new ChooseTextBookEntity();
-        book.textBook = new ChooseTextBookEntity.TextBook();
-        book.textBook.grade = grade;
-        book.textBook.term = term;
-        UserManager.getInstance().saveTextBook(book);
+    static void user(String memberStatus) {
+        UserManager.getInstance().saveUser(JSON.parseObject("{memberStatus:'" + memberStatus + "'}", User.class));
     }
 
-    static void user(String memberStatus) {
-        User user = new User();
-        user.setId(7);
-        user.setMemberStatus(memberStatus);
-        UserManager.getInstance().saveUser(user);
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Lets the screen lay out. */
@@ -53,17 +56,18 @@ final class Area9 {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The TextView showing s, or null. */
+    /** Waits for the server's answer and the screen's layout. */
+    static void await(BooleanSupplier cond) {
+        TestServer.await(() -> {
+            layout();
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** The (first) shown TextView whose text holds s, or null. */
     static TextView text(View v, String s) {
-        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = text(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+        ArrayList<View> found = new ArrayList<>();
+        v.findViewsWithText(found, s, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (TextView) found.get(0);
     }
 }

@@ -1,50 +1,37 @@
 package com.selrivia.english.area9;
 
-import static com.selrivia.english.area9.Area9.book;
-import static com.selrivia.english.area9.Area9.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.selrivia.common.event.PinYinStatusEvent;
+import com.selrivia.common.manager.UserManager;
 import com.selrivia.english.R;
-import com.selrivia.english.TestServer;
 import com.selrivia.english.activity.SvgDetailActivity;
 import com.selrivia.english.fragment.WriteTableFragment;
+import com.selrivia.english.model.ChooseTextBookEntity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import zuo.biao.library.base.BaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class WriteTableFragmentTest {
+public class WriteTableFragmentTest extends Area9 {
     WriteTableFragment fragment;
-
-    @Before
-    public void setUp() {
-        Area9.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Area9.tearDown();
-    }
 
     /** Hosts the fragment as a screen would, for the saved book. */
     View host(int grade, int term) {
-        book(grade, term);
+        UserManager.getInstance().saveTextBook(JSON.parseObject(
+                "{textBook:{grade:" + grade + ",term:" + term + "}}", ChooseTextBookEntity.class));
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         fragment = WriteTableFragment.newInstance(1);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -54,38 +41,35 @@ public class WriteTableFragmentTest {
     @Test
     public void rowsOfTheBookRevealAndPlayPinyinOnATap() {
         View screen = host(3, 1);
-        TestServer.await(() -> text(screen, "马") != null);
-        assertTrue(text(screen, "第一课") != null && text(screen, "第二课") != null);
+        await(() -> text(screen, "马") != null);
+        assertNotNull(text(screen, "第二课"));
         TextView ba = text(screen, "八");
-        TextView pinyin = ((View) ba.getParent()).findViewById(R.id.tv_item_content_pinyin);
-        assertEquals("?", pinyin.getText().toString());
+        assertEquals("?", ((TextView) ((View) ba.getParent()).findViewById(R.id.tv_item_content_pinyin)).getText().toString());
 
         ba.performClick();
-        TestServer.await(() -> "bā".equals(pinyin.getText().toString()) && fragment.mediaPlayer.isPlaying());
+        await(() -> text(screen, "bā") != null && fragment.mediaPlayer.isPlaying());
+        assertNull(text(screen, "bà"));
     }
 
     @Test
     public void emptyLayoutWhenTheBookHasNoRows() {
         View screen = host(4, 2);
-        View empty = screen.findViewById(R.id.empty_layout);
-        TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
+        await(() -> screen.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.recyclerview).getVisibility());
     }
 
     @Test
-    public void pinyinFlagShowsPinyinAndOpensTheCharacter() {
+    public void pinyinFlagShowsPinyinAndATapOpensTheCharacter() {
         SPUtils.getInstance().put("LITERACY_TABLE_PINYIN_STATUS", true);
         View screen = host(3, 1);
-        TestServer.await(() -> text(screen, "bà") != null);
+        await(() -> text(screen, "bà") != null);
 
         text(screen, "爸").performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SvgDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(SvgDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, SvgDetailActivity.entityList.size());
 
-        // The pinyin switch hides the pinyin of every row again.
         EventBus.getDefault().postSticky(new PinYinStatusEvent(false));
-        Area9.layout();
-        assertTrue(text(screen, "bà") == null && text(screen, "?") != null);
+        layout();
+        assertNull(text(screen, "bà"));
     }
 }

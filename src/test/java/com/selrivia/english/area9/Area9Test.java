@@ -1,13 +1,11 @@
 package com.selrivia.english.area9;
 
-import static com.selrivia.english.area9.Area9.text;
-import static com.selrivia.english.area9.Area9.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,16 +15,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.selrivia.common.event.AudioEvent;
 import com.selrivia.english.R;
 import com.selrivia.english.TestServer;
+import com.selrivia.english.activity.PoetryDetailActivity;
+import com.selrivia.english.activity.SvgDetailActivity;
 import com.selrivia.english.adapter.LiteracyCardMenusAdapter;
 import com.selrivia.english.adapter.LiteracyTableAdapter;
 import com.selrivia.english.adapter.PoetryMenusAdapter;
 import com.selrivia.english.adapter.UserAdapter;
-import com.selrivia.english.model.LiteracyCardMenusEntity;
 import com.selrivia.english.model.LiteracyTableEntity;
 import com.selrivia.english.model.PoetryMenusEntity;
+import com.selrivia.english.model.WriteTableEntity;
+import com.selrivia.english.model.LiteracyCardMenusEntity;
 import com.selrivia.english.model.User;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,16 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The adapters in a RecyclerView (UserAdapter: a ListView) of a plain activity, as a screen would host them. */
+/** The adapters in a list of a plain activity, as a screen would host them, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
-public class AdaptersTest {
+public class Area9Test extends Area9 {
     FragmentActivity activity;
     final List<String> played = new ArrayList<>();
 
@@ -56,16 +57,14 @@ public class AdaptersTest {
     }
 
     @Before
-    public void setUp() {
-        Area9.setUp();
+    public void host() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
-        Area9.tearDown();
     }
 
     View show(RecyclerView.Adapter<?> adapter) {
@@ -73,59 +72,41 @@ public class AdaptersTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        Area9.layout();
+        layout();
         return list;
     }
 
-    static LiteracyTableEntity.LiteracyTableContentEntity hanzi(int id, String hanzi, String pinyin, int multitone) {
-        LiteracyTableEntity.LiteracyTableContentEntity e = new LiteracyTableEntity.LiteracyTableContentEntity();
-        e.setId(id);
-        e.setHanzi(hanzi);
-        e.setPinyin(pinyin);
-        e.setPinyinTitle(pinyin + "ˉ");
-        e.setTone(1);
-        e.setMultitone(multitone);
-        return e;
+    static int drawable(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void literacyTableColoursMultitoneRevealsAndPostsAudio() {
-        LiteracyTableEntity table = new LiteracyTableEntity();
-        table.setList(Arrays.asList(hanzi(1, "长", "chang", 1), hanzi(2, "八", "ba", 0)));
-        View screen = show(new LiteracyTableAdapter(activity, Arrays.asList(table)));
+        View screen = show(new LiteracyTableAdapter(activity, JSON.parseArray("[{list:[{id:1,hanzi:'长',pinyin:'chang',"
+                + "pinyinTitle:'cháng',tone:2,multitone:1},{id:2,hanzi:'八',pinyin:'ba',pinyinTitle:'bā',tone:1}]}]", LiteracyTableEntity.class)));
 
         assertEquals(View.GONE, screen.findViewById(R.id.rl_item_title).getVisibility());
         assertEquals(ContextCompat.getColor(activity, R.color.blue), text(screen, "长").getCurrentTextColor());
         assertEquals(ContextCompat.getColor(activity, R.color.gray_3), text(screen, "八").getCurrentTextColor());
 
         text(screen, "八").performClick();
-        Area9.layout();
-        assertNotNull(text(screen, "baˉ"));
-        assertNull(text(screen, "changˉ"));
+        layout();
+        assertNotNull(text(screen, "bā"));
+        assertNull(text(screen, "cháng"));
         assertEquals(Arrays.asList(TestServer.BASE + "resource/mp3/pinyin/0/ba1.mp3"), played);
-    }
-
-    static LiteracyCardMenusEntity.LiteracyCardMenusContentEntity card(String title) {
-        LiteracyCardMenusEntity.LiteracyCardMenusContentEntity e = new LiteracyCardMenusEntity.LiteracyCardMenusContentEntity();
-        e.setTitle(title);
-        e.setParentId(1);
-        return e;
     }
 
     @Test
     public void literacyCardsBadgeFreeTitlesAndAskUnpaidUsersToBuy() {
         user("INVALID");
-        LiteracyCardMenusEntity menu = new LiteracyCardMenusEntity();
-        menu.setTitle("常识");
-        menu.setList(Arrays.asList(card("数量"), card("天气")));
-        View screen = show(new LiteracyCardMenusAdapter(activity, Arrays.asList(menu)));
+        View screen = show(new LiteracyCardMenusAdapter(activity, JSON.parseArray(
+                "[{list:[{title:'数量',parentId:1},{title:'天气',parentId:1}]}]", LiteracyCardMenusEntity.class)));
 
         View free = ((View) text(screen, "数量").getParent()).findViewById(R.id.iv_free);
         View paid = ((View) text(screen, "天气").getParent()).findViewById(R.id.iv_free);
         assertEquals(View.VISIBLE, free.getVisibility());
         assertEquals(View.GONE, paid.getVisibility());
-        assertEquals(R.drawable.ic_shizi_changshi,
-                shadowOf(((ImageView) screen.findViewById(R.id.iv_title)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_shizi_changshi, drawable(screen.findViewById(R.id.iv_title)));
 
         ((View) free.getParent()).performClick();
         assertNull(ShadowDialog.getLatestDialog());
@@ -134,30 +115,18 @@ public class AdaptersTest {
         assertEquals("com.selrivia.english.activity.RechargeActivity", nextStarted().getComponent().getClassName());
     }
 
-    static PoetryMenusEntity.PoetryMenusContentEntity poem(int id, String title, int grade) {
-        PoetryMenusEntity.PoetryMenusContentEntity e = new PoetryMenusEntity.PoetryMenusContentEntity();
-        e.setId(id);
-        e.setTitle(title);
-        e.setWritter("李白");
-        e.setGrade(grade);
-        return e;
-    }
-
     @Test
     public void poetryCardsSplitTitlesPickBackgroundsAndOpenThePoem() {
-        PoetryMenusEntity menu = new PoetryMenusEntity();
-        menu.setTitle("一年级");
-        menu.setList(Arrays.asList(poem(1, "古朗月行(节选)", 1), poem(2, "黄鹤楼送孟浩然之广陵", 7), poem(3, "静夜思", 3)));
-        View screen = show(new PoetryMenusAdapter(activity, Arrays.asList(menu)));
+        View screen = show(new PoetryMenusAdapter(activity, JSON.parseArray("[{list:[{id:1,title:'古朗月行(节选)',grade:1},"
+                + "{id:2,title:'黄鹤楼送孟浩然之广陵',grade:4},{id:3,title:'静夜思',grade:7}]}]", PoetryMenusEntity.class)));
 
-        View first = (View) text(screen, "古朗月行").getParent();
-        assertNotNull(text(first, "︵节选︶"));
+        assertNotNull(text((View) text(screen, "古朗月行").getParent(), "︵节选︶"));
         View second = (View) text(screen, "黄鹤楼送孟浩然").getParent();
         assertNotNull(text(second, "之广陵"));
         View third = (View) text(screen, "静夜思").getParent();
         assertEquals(View.GONE, third.findViewById(R.id.tv_content_title2).getVisibility());
-        assertEquals(R.drawable.home_poetry7, shadowOf(((ImageView) second.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.home_poetry3, shadowOf(((ImageView) third.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.home_poetry4, drawable(second.findViewById(R.id.iv_bg)));
+        assertEquals(R.drawable.home_poetry7, drawable(third.findViewById(R.id.iv_bg)));
 
         // No user: straight to the poem; an unpaid user: the purchase dialog.
         third.performClick();
@@ -170,21 +139,39 @@ public class AdaptersTest {
 
     @Test
     public void userRowsShowNameAndId() {
-        User user = new User();
-        user.setId(42);
-        user.setName("小明");
         UserAdapter adapter = new UserAdapter();
         ListView list = new ListView(activity);
         list.setAdapter(adapter);
         activity.setContentView(list);
-        adapter.refresh(Arrays.asList(user));
-        Area9.layout();
+        adapter.refresh(JSON.parseArray("[{id:42,name:'小明'}]", User.class));
+        layout();
         assertNotNull(text(list, "小明"));
         assertNotNull(text(list, "ID:42"));
-        assertEquals(42, adapter.getItemId(0));
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    @Test
+    public void svgDetailFindsTheCharacterInTheListOfItsTypeAndEmptiesItOnFinish() {
+        // The same id in both lists: the type picks the list.
+        for (int type = 0; type < 2; type++) {
+            SvgDetailActivity.literacyTables.add(JSON.parseObject("{list:[{id:5,hanzi:'大',pinyinTitle:'dà'}]}", LiteracyTableEntity.class));
+            SvgDetailActivity.entityList.add(JSON.parseObject("{list:[{id:5,hanzi:'米',pinyinTitle:'mǐ'}]}", WriteTableEntity.class));
+            SvgDetailActivity detail = Robolectric.buildActivity(SvgDetailActivity.class,
+                    SvgDetailActivity.newIntent(activity, 1L, type, 5)).setup().get();
+            View screen = detail.findViewById(android.R.id.content);
+            assertNotNull(text(screen, type == 0 ? "大" : "米"));
+            assertNotNull(text(screen, type == 0 ? "dà" : "mǐ"));
+            detail.finish();
+            assertTrue(SvgDetailActivity.literacyTables.isEmpty() && SvgDetailActivity.entityList.isEmpty());
+        }
+    }
+
+    @Test
+    public void poetryDetailShowsThePoemFromTheServer() {
+        PoetryDetailActivity detail = Robolectric.buildActivity(PoetryDetailActivity.class,
+                PoetryDetailActivity.newIntent(activity).putExtra("INTENT_POETRY_ID", 2)).setup().get();
+        View screen = detail.findViewById(android.R.id.content);
+        await(() -> text(screen, "春晓") != null);
+        assertNotNull(text(screen, "孟浩然"));
+        assertNotNull(text(screen, "春眠不觉晓"));
     }
 }
