@@ -34,7 +34,7 @@ public class DefaultAudioPlayer implements AudioPlayer {
         try {
             player.setDataSource(context, Uri.parse(url));
             player.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             listener.onError();
         }
     }

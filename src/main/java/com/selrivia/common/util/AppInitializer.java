@@ -2,6 +2,8 @@ package com.selrivia.common.util;
 
 import com.blankj.utilcode.util.Utils;
 
+import zuo.biao.library.base.BaseApplication;
+
 public class AppInitializer {
     private static final AppInitializer INSTANCE = new AppInitializer();
 
@@ -11,6 +13,6 @@ public class AppInitializer {
 
     /** Starts utilcode (SPUtils, ActivityUtils' activity tracking) with the running Application. */
     public void init() {
-        Utils.init(Utils.getApp());
+        Utils.init(BaseApplication.getInstance());
     }
 }

@@ -629,7 +629,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 					JSONObject json = JSON.parseObject(result);
 					if (json != null) {
 						Integer status = (Integer) json.get("status");
-						// Items are accepted only when status equals STATUS_SUCCESS and success is
+						// Items are accepted only when status equals SUCCESS_STATUS and success is
 						// true. Otherwise the server msg is shown if present, and an empty list
 						// leaves the tones unset.
 						if (status != null && status.equals(ApiCode.STATUS_SUCCESS)

@@ -84,7 +84,7 @@ public class VideoCourseListFragment extends BaseFragment{
                 try {
                     JSONObject object = JSON.parseObject(result);
                     if (object != null) {
-                        // status must equal ApiCode.STATUS_SUCCESS and success must be true. status
+                        // status must equal ResponseCode.SUCCESS and success must be true. status
                         // must be an Integer and success a Boolean or the cast throws, and only
                         // Resources.NotFoundException is caught below.
                         if (object.get("status") != null && ((Integer) object.get("status")).equals(ApiCode.STATUS_SUCCESS)
@@ -127,7 +127,7 @@ public class VideoCourseListFragment extends BaseFragment{
                                         eventIn.setPosition(position);
 
                                         // Positions 0 to 2 play freely; from 3 on, a user whose
-                                        // openId is not empty is required, otherwise
+                                        // openId makes v.a return false is required, otherwise
                                         // LoginActivity opens.
                                         if(position > 2) {
                                             User user = UserManager.getInstance().getUser();

@@ -28,54 +28,8 @@ public class LiteracyTableEntity {
     /**
      * One character; showPinYin is set on the client.
      */
-    public static class LiteracyTableContentEntity {
-        private int id;
-        private String hanzi;
-        private String pinyin;
-        private String pinyinTitle;
-        private int tone;
+    public static class LiteracyTableContentEntity extends WriteTableEntity.WriteTableContentEntity {
         private int multitone;
-        private boolean showPinYin;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getHanzi() {
-            return hanzi;
-        }
-
-        public void setHanzi(String hanzi) {
-            this.hanzi = hanzi;
-        }
-
-        public String getPinyin() {
-            return pinyin;
-        }
-
-        public void setPinyin(String pinyin) {
-            this.pinyin = pinyin;
-        }
-
-        public String getPinyinTitle() {
-            return pinyinTitle;
-        }
-
-        public void setPinyinTitle(String pinyinTitle) {
-            this.pinyinTitle = pinyinTitle;
-        }
-
-        public int getTone() {
-            return tone;
-        }
-
-        public void setTone(int tone) {
-            this.tone = tone;
-        }
 
         public int getMultitone() {
             return multitone;
@@ -83,14 +37,6 @@ public class LiteracyTableEntity {
 
         public void setMultitone(int multitone) {
             this.multitone = multitone;
-        }
-
-        public boolean isShowPinYin() {
-            return showPinYin;
-        }
-
-        public void setShowPinYin(boolean showPinYin) {
-            this.showPinYin = showPinYin;
         }
     }
 }
