@@ -104,10 +104,15 @@ public class GSYVideoManager implements MediaPlayer.OnPreparedListener, MediaPla
         applySpeed();
     }
 
-    /** Pauses the loaded track (or stops it from starting once prepared); answers whether it was playing or about to. */
+    /** Pauses the loaded track; one still preparing starts once prepared, as with the real manager. */
     public boolean pause() {
+        return pause(false);
+    }
+
+    /** Pauses the loaded track, or with cancelStart also stops it from starting once prepared; answers whether it was playing or about to. */
+    public boolean pause(boolean cancelStart) {
         boolean wasPlaying = isPlaying() || (!prepared && startWhenPrepared);
-        startWhenPrepared = false;
+        startWhenPrepared &= !cancelStart;
         if (isPlaying()) {
             mediaPlayer.pause();
         }

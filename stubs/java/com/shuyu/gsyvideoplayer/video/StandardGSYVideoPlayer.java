@@ -84,7 +84,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     }
 
     public void onVideoPause() {
-        pausedByLifecycle = isCurrent() && getGSYVideoManager().pause();
+        pausedByLifecycle = isCurrent() && getGSYVideoManager().pause(true);
     }
 
     public void onVideoResume(boolean seek) {

@@ -139,8 +139,10 @@ public class ReadTextTest {
     public void audioEndTurnsThePageButNotPastTheLastNorWhileLooping() {
         TeacherReadTextActivity a = read(2, 1000, false);
         TestServer.await(manager::isPlaying);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(2, a.viewPager.getCurrentItem());
+        TestServer.await(manager::isPlaying);
+        area.played("resource/mp3/1/3/1/page3.mp3");
         a.playNextPage();
         assertEquals(2, a.viewPager.getCurrentItem());
 
