@@ -1,4 +1,4 @@
-package com.selrivia.english.area7;
+package com.selrivia.english.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shared steps: server, saved textbook 1 (grade 3, term 1), media players, screens. */
-class Area7 {
+class CourseScreens {
     final List<ShadowMediaPlayer> players = new ArrayList<>();
     final List<ActivityController<?>> screens = new ArrayList<>();
 

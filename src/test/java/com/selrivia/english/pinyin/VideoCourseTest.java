@@ -1,4 +1,4 @@
-package com.selrivia.english.area8;
+package com.selrivia.english.pinyin;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoCourseTest extends Area8 {
+public class VideoCourseTest extends PinyinScreens {
     private VideoCourseActivity activity;
     private VideoCourseListFragment list;
 

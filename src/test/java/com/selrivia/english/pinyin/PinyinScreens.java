@@ -1,4 +1,4 @@
-package com.selrivia.english.area8;
+package com.selrivia.english.pinyin;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +27,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Base of the area-8 tests: server, media players, screens, rows. */
-public abstract class Area8 {
+/** Base of the pinyin tab tests: server, media players, screens, rows. */
+public abstract class PinyinScreens {
     final List<ShadowMediaPlayer> players = new ArrayList<>();
     final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void setUpArea8() {
+    public void setUpScreens() {
         TestServer.start();
         SPUtils.getInstance().clear();
         EventBus.getDefault().removeAllStickyEvents();
@@ -42,7 +42,7 @@ public abstract class Area8 {
     }
 
     @After
-    public void tearDownArea8() {
+    public void tearDownScreens() {
         screens.forEach(screen -> screen.pause().stop().destroy());
         GSYVideoManager.instance().releaseMediaPlayer();
         EventBus.getDefault().removeAllStickyEvents();

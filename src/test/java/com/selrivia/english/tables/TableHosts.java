@@ -1,4 +1,4 @@
-package com.selrivia.english.area9;
+package com.selrivia.english.tables;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the area-9 tests. */
-abstract class Area9 {
+/** Shared steps of the table, menu and detail tests. */
+abstract class TableHosts {
     @Before
     public void setUp() {
         TestServer.start();

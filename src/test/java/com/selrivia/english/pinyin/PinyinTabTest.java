@@ -1,4 +1,4 @@
-package com.selrivia.english.area8;
+package com.selrivia.english.pinyin;
 
 import static org.junit.Assert.*;
 
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PinyinTabTest extends Area8 {
+public class PinyinTabTest extends PinyinScreens {
     @Test
     public void tilesAreGatedByLoginAndMembership() {
         MainTabActivity main = start(MainTabActivity.class, new Intent());

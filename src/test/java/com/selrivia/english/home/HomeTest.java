@@ -1,4 +1,4 @@
-package com.selrivia.english.area6;
+package com.selrivia.english.home;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +48,7 @@ import base.social.pay.SocialPayManager;
 
 /** Issue 6 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Area6Test {
+public class HomeTest {
     @Before
     public void setUp() {
         TestServer.start();

@@ -1,4 +1,4 @@
-package com.selrivia.english.area8;
+package com.selrivia.english.pinyin;
 
 import static org.junit.Assert.*;
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class ReadPractiseTest extends Area8 {
+public class ReadPractiseTest extends PinyinScreens {
     private ReadPractiseSvgActivity svg(String initial, String finals) {
         return start(ReadPractiseSvgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ReadPractiseSvgActivity.class).putExtra("INITIAL", initial).putExtra("FINALS", finals));

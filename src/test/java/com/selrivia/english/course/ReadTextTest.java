@@ -1,4 +1,4 @@
-package com.selrivia.english.area7;
+package com.selrivia.english.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +37,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadTextTest {
-    final Area7 area = new Area7();
+    final CourseScreens area = new CourseScreens();
     final GSYVideoManager manager = GSYVideoManager.instance();
 
     @After
@@ -49,8 +49,8 @@ public class ReadTextTest {
     List<Integer> tap(Class<? extends Activity> type, Intent intent, String title) {
         area.setUp(1000);
         Activity list = area.start(type, intent);
-        TestServer.await(() -> Area7.text(list, title) != null);
-        Area7.text(list, title).performClick();
+        TestServer.await(() -> CourseScreens.text(list, title) != null);
+        CourseScreens.text(list, title).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(TeacherReadTextActivity.class.getName(), next.getComponent().getClassName());
         List<Integer> ids = new ArrayList<>();

@@ -1,4 +1,4 @@
-package com.selrivia.english.area9;
+package com.selrivia.english.tables;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,22 +17,31 @@ import com.selrivia.english.fragment.WriteTableFragment;
 import com.selrivia.english.model.ChooseTextBookEntity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import zuo.biao.library.base.BaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class WriteTableFragmentTest extends Area9 {
+public class WriteTableFragmentTest extends TableHosts {
     WriteTableFragment fragment;
+    ActivityController<BaseActivity> screen;
+
+    @After
+    public void closeHost() {
+        screen.pause().stop().destroy();
+    }
 
     /** Hosts the fragment as a screen would, for the saved book. */
     View host(int grade, int term) {
         UserManager.getInstance().saveTextBook(JSON.parseObject(
                 "{textBook:{grade:" + grade + ",term:" + term + "}}", ChooseTextBookEntity.class));
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity activity = screen.get();
         fragment = WriteTableFragment.newInstance(1);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity.findViewById(android.R.id.content);

@@ -1,4 +1,4 @@
-package com.selrivia.english.area7;
+package com.selrivia.english.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordCardTest {
-    final Area7 area = new Area7();
+    final CourseScreens area = new CourseScreens();
 
     @After
     public void tearDown() {
@@ -32,13 +32,13 @@ public class WordCardTest {
         area.setUp(1000);
         WordAfterClassActivity list = area.start(WordAfterClassActivity.class,
                 WordAfterClassActivity.newIntent(RuntimeEnvironment.getApplication(), "课后单词"));
-        TestServer.await(() -> Area7.text(list, "Unit 2") != null);
-        Area7.text(list, "单词").performClick();
+        TestServer.await(() -> CourseScreens.text(list, "Unit 2") != null);
+        CourseScreens.text(list, "单词").performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
 
         WordCardDetailActivity cards = area.start(WordCardDetailActivity.class, next);
         assertEquals("1/2", cards.titleView.getText().toString());
-        assertTrue(Area7.text(cards, "hello") != null && Area7.text(cards, "你好") != null);
+        assertTrue(CourseScreens.text(cards, "hello") != null && CourseScreens.text(cards, "你好") != null);
         area.played("resource/mp3/word/3/1/hello.mp3");
 
         cards.viewPager.setCurrentItem(1);
@@ -46,7 +46,7 @@ public class WordCardTest {
         assertEquals("到底啦", ShadowToast.getTextOfLatestToast());
         area.played("resource/mp3/word/3/1/ruler.mp3");
 
-        Area7.text(cards, "尺子").performClick();
+        CourseScreens.text(cards, "尺子").performClick();
         assertEquals(3, area.players.size());
         cards.findViewById(com.selrivia.english.R.id.iv_play_audio).performClick();
         assertEquals(4, area.players.size());

@@ -1,4 +1,4 @@
-package com.selrivia.english.area9;
+package com.selrivia.english.tables;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +47,7 @@ import java.util.List;
 
 /** The adapters in a list of a plain activity, as a screen would host them, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
-public class Area9Test extends Area9 {
+public class TablesAndMenusTest extends TableHosts {
     FragmentActivity activity;
     final List<String> played = new ArrayList<>();
 
