@@ -74,7 +74,8 @@ def user_login(q, host):
 
 
 def user_info(q, host):
-    return find_user(q)
+    # No saved user on the app's side: no user to return.
+    return find_user(q) if q.get("userId", [""])[0].strip() else None
 
 
 def test_member(q, host):

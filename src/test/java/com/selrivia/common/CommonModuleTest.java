@@ -121,8 +121,8 @@ public class CommonModuleTest {
         call(l -> AudioUrlBuilder.fetchUserInfo(0, l));
         assertEquals(user.getId(), JSON.parseObject((String) answer[1]).getJSONObject("data").getLongValue("id"));
 
-        // Without a saved user the server's error envelope reaches the listener.
-        UserManager.getInstance().saveUser(null);
+        // For an unknown user the server's error envelope reaches the listener.
+        UserManager.getInstance().saveUser(JSON.parseObject("{id:99999}", User.class));
         call(l -> AudioUrlBuilder.fetchUserInfo(0, l));
         json = JSON.parseObject((String) answer[1]);
         assertEquals(400, json.getIntValue("status"));

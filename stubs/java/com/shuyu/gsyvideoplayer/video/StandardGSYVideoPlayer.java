@@ -37,10 +37,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     private Surface surface;
     private boolean pausedByLifecycle;
 
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         TextureView textureView = new TextureView(context);

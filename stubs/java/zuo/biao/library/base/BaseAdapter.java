@@ -12,13 +12,6 @@ public abstract class BaseAdapter<T, BV extends BaseView<T>> extends android.wid
     public Activity e;
     public List<T> list = new ArrayList<>();
 
-    public BaseAdapter() {
-    }
-
-    public BaseAdapter(Activity context) {
-        e = context;
-    }
-
     /** createView: a new row view holder for position. */
     public abstract BV a(int position, ViewGroup parent);
 

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -288,12 +289,16 @@ public class HomeTest {
     }
 
     @Test
-    public void manifestChannelWinsUnlessDefault() {
+    public void manifestChannelWinsUnlessDefaultAndThirdPartyWaitsForConsent() {
         DemoApplication app = DemoApplication.getInstance();
         assertEquals("selrivia", app.channel);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "Default");
         app.onCreate();
         assertEquals("debug", app.channel);
+        assertTrue(ShadowLog.getLogsForTag("TalkingData").isEmpty());
+        SPUtils.getInstance().put("SHOW_PROTOCOL_DIALOG", true);
+        app.onCreate();
+        assertFalse(ShadowLog.getLogsForTag("TalkingData").isEmpty());
     }
 }
