@@ -1,6 +1,5 @@
 package com.selrivia.common.manager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.selrivia.common.event.AppConfigEvent;
 import com.selrivia.english.model.AppConfig;
 
@@ -11,7 +10,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ConfigManager {
     private static final String KEY_CONFIG = "SP_APP_CONFIG";
-    private static final String KEY_TEACHER = "SP_IS_TEACHER";
     private static final ConfigManager INSTANCE = new ConfigManager();
 
     public static ConfigManager getInstance() {
@@ -32,8 +30,8 @@ public class ConfigManager {
         EventBus.getDefault().postSticky(new AppConfigEvent());
     }
 
-    /** A saved flag; false unless set. */
+    /** The server's teacher switch; false until a config turns it on. */
     public boolean isTeacher() {
-        return SPUtils.getInstance().getBoolean(KEY_TEACHER, false);
+        return getConfig().isTeacher();
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gb.socialcore.model.ResultParams;
+import com.selrivia.common.event.AppConfigEvent;
 import com.selrivia.common.event.ChooseTextBookEvent;
 import com.selrivia.common.manager.ConfigManager;
 import com.selrivia.common.manager.UserManager;
@@ -256,11 +257,15 @@ public class HomeTest {
         pep.name = "人教版PEP";
         pep.textbookReading = pep.lecture = pep.afterClassWord = 1;
         UserManager.getInstance().saveTextBook(pep);
+        EventBus.getDefault().removeStickyEvent(AppConfigEvent.class);
         MainTabActivity activity = main();
+        TestServer.await(() -> EventBus.getDefault().getStickyEvent(AppConfigEvent.class) != null);
         assertEquals(View.GONE, vis(activity, R.id.rlyt_course_book));
         assertEquals(View.GONE, vis(activity, R.id.rlyt_course_letter));
-        SPUtils.getInstance().put("SP_IS_TEACHER", true);
-        activity.courseFragment.onAppConfigEvent(null);
+        AppConfig config = new AppConfig();
+        config.setTeacher(1);
+        ConfigManager.getInstance().saveConfig(config);
+        assertEquals(View.VISIBLE, vis(activity, R.id.rlyt_course_book));
         assertEquals(View.VISIBLE, vis(activity, R.id.rlyt_course_letter));
     }
 
