@@ -1,7 +1,6 @@
 package com.selrivia.english.activity;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,6 +163,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 		for (int i = 0; i < toneItems.size(); i++) {
 			if (null != toneItems.get(i)) {
 				switch (toneItems.get(i).getTone()) {
+				case 0:
 				case 1:
 					tone1Text.setBackgroundResource(com.selrivia.english.R.drawable.bg_audio);
 					tone1Text.setTextColor(Color.parseColor("#292A2A"));
@@ -643,7 +643,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 							ToastUtil.show((String) json.get("msg"));
 						}
 					}
-				} catch (Resources.NotFoundException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 			}

@@ -76,8 +76,8 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     public AudioSampleVideo videoPlayer;
     public OrientationUtils orientationUtils;
     /**
-     * fullScreen is set by the e callback and is never cleared here. onConfigurationChanged and
-     * onDestroy check it.
+     * fullScreen is set by the e callback and is never cleared here. onConfigurationChanged checks
+     * it.
      */
     public boolean fullScreen;
     /**
@@ -470,10 +470,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released here only if full screen was entered.
-        if (fullScreen) {
-            videoPlayer.getCurrentPlayer().release();
-        }
+        videoPlayer.getCurrentPlayer().release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
 

@@ -79,12 +79,11 @@ public class WordAfterClassActivity
 
 		recyclerView.setLayoutManager(gradeLayoutManager);
 
-		b(R.string.loading);
-
 		ChooseTextBookEntity textBook = UserManager.getInstance().getTextBook();
 
-		// With no textbook chosen, no request is made and the list stays empty.
+		// With no textbook chosen, no request is made, no loading dialog shows and the list stays empty.
 		if (textBook != null) {
+			b(R.string.loading);
 			AudioUrlBuilder.requestWordList(0, textBook.getGrade(), textBook.getTerm(), new OnHttpResponseListener() {
 				@Override
 				public void onHttpResponse(int type, String result, Exception e) {

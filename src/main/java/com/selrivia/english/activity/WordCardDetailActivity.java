@@ -166,6 +166,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
             }
         });
         videoPlayer.startPlayLogic();
+        playerActive = true;
     }
 
     public void initFragments(){

@@ -73,11 +73,13 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
             }
         });
 
-        // Only the first group gets an extra 10dp top margin; the params are changed in place and
-        // apply at the next layout pass.
+        // Only the first group gets an extra 10dp top margin, and a recycled row loses it; the
+        // params are changed in place and apply at the next layout pass.
         if (helper.getAdapterPosition() == 0) {
             LinearLayout.LayoutParams rlLayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.rl_item_title).getLayoutParams();
             rlLayoutParams.topMargin = SizeUtils.dp2px(10);
+        } else {
+            ((LinearLayout.LayoutParams) helper.getView(R.id.rl_item_title).getLayoutParams()).topMargin = 0;
         }
     }
 
@@ -118,6 +120,7 @@ public class PoetryMenusAdapter extends BaseQuickAdapter<PoetryMenusEntity, Base
                 tvContentTitle.setText(title.substring(0, 7));
                 tvContentTitle2.setVisibility(View.VISIBLE);
                 tvContentTitle2.setText(title.substring(7, title.length()));
+                ((RelativeLayout.LayoutParams) tvContentTitle2.getLayoutParams()).topMargin = SizeUtils.dp2px(12);
             } else {
                 // GONE so a short title takes no room for the unused second line.
                 tvContentTitle2.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.selrivia.english.application;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
@@ -62,13 +63,18 @@ public class DemoApplication extends BaseApplication {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Must be assigned before initLogger, because isDebuggable reads the static instance.
         instance = this;
         initLogger("MyLogger", isDebuggable());
         AppInitializer.getInstance().init();
-        MultiDex.install(this);
 
         ScreenAdapter.setup(this, 375);
         b.i.b.g.a_2.b_2 shareBuilder = b.i.b.g.a_2.b();

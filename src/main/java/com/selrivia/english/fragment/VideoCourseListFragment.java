@@ -1,7 +1,6 @@
 package com.selrivia.english.fragment;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +84,8 @@ public class VideoCourseListFragment extends BaseFragment{
                     JSONObject object = JSON.parseObject(result);
                     if (object != null) {
                         // status must equal ResponseCode.SUCCESS and success must be true. status
-                        // must be an Integer and success a Boolean or the cast throws, and only
-                        // Resources.NotFoundException is caught below.
+                        // must be an Integer and success a Boolean or the cast throws, and the
+                        // exception is caught below.
                         if (object.get("status") != null && ((Integer) object.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                 && object.get("success") != null && (Boolean) object.get("success")) {
                             String data = object.getString("data");
@@ -154,7 +153,7 @@ public class VideoCourseListFragment extends BaseFragment{
                             ToastUtil.show((String) object.get("msg"));
                         }
                     }
-                } catch (Resources.NotFoundException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }

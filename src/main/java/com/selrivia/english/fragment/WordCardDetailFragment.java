@@ -92,8 +92,8 @@ public class WordCardDetailFragment extends BaseFragment {
         if (wordList.size() > index) {
             WordAfterClassEntity.WordAfterClassItemEntity entity = wordList.get(index);
 
-            pinyinText.setText(entity.getWord());
-            wordText.setText(entity.getPhonetic());
+            pinyinText.setText(entity.getPhonetic());
+            wordText.setText(entity.getWord());
             sentenceText.setText(entity.getExplain());
             pageText.setText("课本所在页 " + entity.getPage());
             requireText.setText(entity.getRequire());

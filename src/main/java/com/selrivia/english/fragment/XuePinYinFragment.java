@@ -124,7 +124,7 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
                 break;
             }
             case R.id.rlyt_rule: {//拼读规则
-                startWithLoginCheck(EngPhonicsRightActivity.newIntent(b_4, "拼读练习"));
+                startWithLoginCheck(EngPhonicsRightActivity.newIntent(b_4, "拼读规则"));
                 break;
             }
             case R.id.rlyt_practice: {//拼读练习

@@ -38,7 +38,9 @@ public class WordCardTest {
 
         WordCardDetailActivity cards = area.start(WordCardDetailActivity.class, next);
         assertEquals("1/2", cards.titleView.getText().toString());
-        assertTrue(CourseScreens.text(cards, "hello") != null && CourseScreens.text(cards, "你好") != null);
+        assertEquals(com.selrivia.english.R.id.tv_words, CourseScreens.text(cards, "hello").getId());
+        assertEquals(com.selrivia.english.R.id.tv_pinyin, CourseScreens.text(cards, "/həˈləʊ/").getId());
+        assertTrue(CourseScreens.text(cards, "你好") != null);
         area.played("resource/mp3/word/3/1/hello.mp3");
 
         cards.viewPager.setCurrentItem(1);

@@ -79,7 +79,7 @@ public class PinyinTabTest extends PinyinScreens {
     @Test
     public void phonicsRulesShowTheThreeRulePages() {
         EngPhonicsRightActivity activity = start(EngPhonicsRightActivity.class,
-                EngPhonicsRightActivity.newIntent(RuntimeEnvironment.getApplication(), "拼读练习"));
+                EngPhonicsRightActivity.newIntent(RuntimeEnvironment.getApplication(), "拼读规则"));
         for (int i = 0; i < 3; i++) {
             activity.viewPager.setCurrentItem(i);
             idle(100);

@@ -74,6 +74,14 @@ public class ReadPractiseTest extends PinyinScreens {
     }
 
     @Test
+    public void errorPageFromTheServerLeavesTheTonesUnset() {
+        serverAnswersErrorPages();
+        ReadPractiseSvgActivity activity = svg("b", "a");
+        awaitAnswers();
+        assertTrue(activity.toneItems.isEmpty());
+    }
+
+    @Test
     public void toneSlotsFollowTheToneWhateverTheOrder() {
         ReadPractiseSvgActivity activity = svg("x", "x");
         activity.practiseItems = JSON.parseArray("[{tone:4,pinyinTitle:'mà',initial:'m',pinyin:'ma4',final1:'a'},"

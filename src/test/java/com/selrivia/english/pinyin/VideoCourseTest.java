@@ -87,4 +87,14 @@ public class VideoCourseTest extends PinyinScreens {
         EventBus.getDefault().post(new SelectPositionEvent(4));
         assertTrue(list.adapter.selectedStates.get(4));
     }
+
+    @Test
+    public void errorPageFromTheServerKeepsTheCourses() {
+        Object courses = list.adapter;
+        serverAnswersErrorPages();
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        awaitAnswers();
+        assertSame(courses, list.adapter);
+    }
 }
