@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +25,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonModuleTest {
@@ -131,10 +127,7 @@ public class CommonModuleTest {
 
     @Test
     public void unreachableServerGivesTheException() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData;
-        meta.putString("API_BASE_URL", "http://localhost:1/");
+        TestServer.setBaseUrl("http://localhost:1/");
         call(l -> AudioUrlBuilder.requestCourseList(3, l));
         assertEquals(3, answer[0]);
         assertNull(answer[1]);

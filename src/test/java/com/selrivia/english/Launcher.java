@@ -41,8 +41,7 @@ public class Launcher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        TestServer.await(() -> System.currentTimeMillis() > end);
+        TestServer.runFor(3000);
         System.out.println("== " + type.getSimpleName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -3,7 +3,6 @@ package com.selrivia.english.pinyin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -68,19 +66,6 @@ public abstract class PinyinScreens {
         user.setOpenId(openId);
         user.setMemberStatus(memberStatus);
         UserManager.getInstance().saveUser(user);
-    }
-
-    /** From now on the app's requests get the server's HTML 404 page instead of its JSON. */
-    static void serverAnswersErrorPages() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("API_BASE_URL", TestServer.BASE + "missing/");
-    }
-
-    /** Runs the main looper for a second, while the server's answers arrive. */
-    static void awaitAnswers() {
-        long end = System.currentTimeMillis() + 1000;
-        TestServer.await(() -> System.currentTimeMillis() > end);
     }
 
     static void idle(long millis) {

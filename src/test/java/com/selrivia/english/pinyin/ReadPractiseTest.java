@@ -75,9 +75,9 @@ public class ReadPractiseTest extends PinyinScreens {
 
     @Test
     public void errorPageFromTheServerLeavesTheTonesUnset() {
-        serverAnswersErrorPages();
+        TestServer.setBaseUrl(TestServer.BASE + "missing/"); // the server's HTML 404 page
         ReadPractiseSvgActivity activity = svg("b", "a");
-        awaitAnswers();
+        TestServer.runFor(1000);
         assertTrue(activity.toneItems.isEmpty());
     }
 

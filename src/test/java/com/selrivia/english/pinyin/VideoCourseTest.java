@@ -91,10 +91,10 @@ public class VideoCourseTest extends PinyinScreens {
     @Test
     public void errorPageFromTheServerKeepsTheCourses() {
         Object courses = list.adapter;
-        serverAnswersErrorPages();
+        TestServer.setBaseUrl(TestServer.BASE + "missing/"); // the server's HTML 404 page
         activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
-        awaitAnswers();
+        TestServer.runFor(1000);
         assertSame(courses, list.adapter);
     }
 }
