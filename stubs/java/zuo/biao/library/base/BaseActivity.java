@@ -15,19 +15,19 @@ import androidx.fragment.app.FragmentManager;
 import zuo.biao.library.interfaces.OnBottomDragListener;
 
 /**
- * Stand-in for ZBLibrary's BaseActivity, keeping the member names its subclasses call: layout with
- * a bottom-drag listener, findView, the title from "INTENT_TITLE" in tvBaseTitle, progress dialog,
- * short toast, starting an activity and the exit animation l_2.
+ * Stand-in for ZBLibrary's BaseActivity: layout with a bottom-drag listener, findView, the title
+ * from "INTENT_TITLE" in tvBaseTitle, progress dialog, short toast, starting an activity and the
+ * exit animation.
  */
 public class BaseActivity extends FragmentActivity {
     /** This activity, as a context. */
-    public BaseActivity b_4;
+    public BaseActivity context;
     /** The launching intent. */
-    public Intent j_2;
+    public Intent intent;
     /** The support fragment manager. */
-    public FragmentManager d;
+    public FragmentManager fragmentManager;
     /** Exit animation resource applied by finish(); 0 = none. */
-    public int l_2;
+    public int exitAnim;
 
     private ProgressDialog progressDialog;
     private GestureDetector bottomDragDetector;
@@ -35,9 +35,9 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_4 = this;
-        j_2 = getIntent();
-        d = getSupportFragmentManager();
+        context = this;
+        intent = getIntent();
+        fragmentManager = getSupportFragmentManager();
     }
 
     /** Sets the layout; a horizontal fling that starts in the bottom fifth of the window calls listener.onDragBottom(rightToLeft). */
@@ -57,10 +57,6 @@ public class BaseActivity extends FragmentActivity {
         });
     }
 
-    public void a(int layoutResID, OnBottomDragListener listener) {
-        setContentView(layoutResID, listener);
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (bottomDragDetector != null) {
@@ -74,12 +70,8 @@ public class BaseActivity extends FragmentActivity {
         return (V) findViewById(id);
     }
 
-    public <V extends View> V a(int id) {
-        return findView(id);
-    }
-
     /** Binds tvBaseTitle (when the layout has one) and shows the "INTENT_TITLE" extra in it. */
-    public void e() {
+    public void initTitle() {
         int id = getResources().getIdentifier("tvBaseTitle", "id", getPackageName());
         TextView tvBaseTitle = id == 0 ? null : findViewById(id);
         String title = getIntent().getStringExtra("INTENT_TITLE");
@@ -89,17 +81,17 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /** Starts an activity. */
-    public void a(Intent intent) {
+    public void toActivity(Intent intent) {
         startActivity(intent);
     }
 
     /** Short toast. */
-    public void b(String message) {
+    public void showShortToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Shows the progress dialog with a message. */
-    public void a(String message) {
+    public void showProgressDialog(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }
@@ -108,33 +100,33 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /** Shows the progress dialog with a string resource. */
-    public void b(int messageResId) {
-        a(getString(messageResId));
+    public void showProgressDialog(int messageResId) {
+        showProgressDialog(getString(messageResId));
     }
 
     /** Dismisses the progress dialog. */
-    public void f() {
+    public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     /** Whether this activity is still alive (neither finishing nor destroyed). */
-    public boolean g() {
+    public boolean isAlive() {
         return !isFinishing() && !isDestroyed();
     }
 
     @Override
     public void finish() {
         super.finish();
-        if (l_2 != 0) {
-            overridePendingTransition(0, l_2);
+        if (exitAnim != 0) {
+            overridePendingTransition(0, exitAnim);
         }
     }
 
     @Override
     public void onDestroy() {
-        f();
+        dismissProgressDialog();
         super.onDestroy();
     }
 }

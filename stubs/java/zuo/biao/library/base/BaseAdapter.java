@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for ZBLibrary's BaseAdapter: a list adapter whose rows are BaseViews made by a(position, parent). */
+/** Stand-in for ZBLibrary's BaseAdapter: a list adapter whose rows are BaseViews made by createView(position, parent). */
 public abstract class BaseAdapter<T, BV extends BaseView<T>> extends android.widget.BaseAdapter {
-    public Activity e;
+    public Activity context;
     public List<T> list = new ArrayList<>();
 
-    /** createView: a new row view holder for position. */
-    public abstract BV a(int position, ViewGroup parent);
+    /** A new row view holder for position. */
+    public abstract BV createView(int position, ViewGroup parent);
 
     public void refresh(List<T> list) {
         this.list = list == null ? new ArrayList<>() : list;
@@ -40,7 +40,7 @@ public abstract class BaseAdapter<T, BV extends BaseView<T>> extends android.wid
     public View getView(int position, View convertView, ViewGroup parent) {
         BV bv = convertView == null ? null : (BV) convertView.getTag();
         if (bv == null) {
-            bv = a(position, parent);
+            bv = createView(position, parent);
             convertView = bv.createView();
             convertView.setTag(bv);
         }

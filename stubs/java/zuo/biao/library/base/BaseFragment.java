@@ -10,16 +10,15 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for ZBLibrary's BaseFragment, keeping the member names its subclasses call. The host
- * activity must be a BaseActivity: progress dialog, toast and activity start go through it.
+ * Stand-in for ZBLibrary's BaseFragment. The host activity must be a BaseActivity: progress dialog, toast and activity start go through it.
  */
 public class BaseFragment extends Fragment {
-    /** The content view, made by c(layout) and returned from onCreateView. */
-    public View c;
+    /** The content view, made by setContentView(layout) and returned from onCreateView. */
+    public View view;
     /** The host activity. */
-    public BaseActivity b_4;
+    public BaseActivity context;
     /** The arguments. */
-    public Bundle g_3;
+    public Bundle argument;
     public boolean h_3;
 
     private LayoutInflater inflater;
@@ -28,63 +27,56 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        b_4 = (BaseActivity) getActivity();
+        this.context = (BaseActivity) getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
-        return c;
+        return view;
     }
 
-    /** setContentView: inflates the layout into c. */
-    public void c(int layoutResID) {
-        c = inflater.inflate(layoutResID, container, false);
+    /** Inflates the layout into view. */
+    public void setContentView(int layoutResID) {
+        view = inflater.inflate(layoutResID, container, false);
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V a(int id) {
-        return (V) c.findViewById(id);
+    public <V extends View> V findView(int id) {
+        return (V) view.findViewById(id);
     }
 
-    public <V extends View> V b(int id) {
-        return a(id);
+    public void initView() {
     }
 
-    /** initView */
-    public void i() {
+    public void initData() {
     }
 
-    /** initData */
-    public void g() {
-    }
-
-    /** initEvent */
-    public void h() {
+    public void initEvent() {
     }
 
     /** Shows the host's progress dialog. */
-    public void a(String message) {
-        b_4.a(message);
+    public void showProgressDialog(String message) {
+        context.showProgressDialog(message);
     }
 
-    public void d(int messageResId) {
-        a(getString(messageResId));
+    public void showProgressDialog(int messageResId) {
+        showProgressDialog(getString(messageResId));
     }
 
     /** Dismisses the host's progress dialog. */
-    public void e() {
-        b_4.f();
+    public void dismissProgressDialog() {
+        context.dismissProgressDialog();
     }
 
     /** Short toast. */
-    public void b(String message) {
-        b_4.b(message);
+    public void showShortToast(String message) {
+        context.showShortToast(message);
     }
 
     /** Starts an activity. */
-    public void a(Intent intent) {
-        b_4.a(intent);
+    public void toActivity(Intent intent) {
+        context.toActivity(intent);
     }
 }

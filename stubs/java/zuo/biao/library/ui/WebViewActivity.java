@@ -16,7 +16,7 @@ import zuo.biao.library.base.BaseActivity;
 public class WebViewActivity extends BaseActivity {
     public static final String INTENT_URL = "INTENT_URL";
 
-    public static Intent a(Context context, String title, String url) {
+    public static Intent createIntent(Context context, String title, String url) {
         return new Intent(context, WebViewActivity.class).putExtra("INTENT_TITLE", title).putExtra(INTENT_URL, url);
     }
 

@@ -34,13 +34,13 @@ public abstract class BaseBottomTabActivity extends BaseActivity {
         int[] tabClickIds = getTabClickIds();
         vTabClickViews = new View[tabClickIds.length];
         for (int i = 0; i < tabClickIds.length; i++) {
-            vTabClickViews[i] = a(tabClickIds[i]);
+            vTabClickViews[i] = findView(tabClickIds[i]);
         }
         int[][] tabSelectIds = getTabSelectIds();
         vTabSelectViews = new View[tabSelectIds.length][tabClickIds.length];
         for (int i = 0; i < tabSelectIds.length; i++) {
             for (int j = 0; j < tabSelectIds[i].length; j++) {
-                vTabSelectViews[i][j] = a(tabSelectIds[i][j]);
+                vTabSelectViews[i][j] = findView(tabSelectIds[i][j]);
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class BaseBottomTabActivity extends BaseActivity {
         if (fragments[position] == null) {
             fragments[position] = getFragment(position);
         }
-        FragmentTransaction ft = d.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragments[currentPosition] != null && currentPosition != position) {
             ft.hide(fragments[currentPosition]);
         }

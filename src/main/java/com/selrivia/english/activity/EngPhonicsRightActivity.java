@@ -29,7 +29,7 @@ public class EngPhonicsRightActivity extends BaseActivity implements OnBottomDra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eng_phonics_right_activity, this);
-        e();
+        initTitle();
         viewPager = findView(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -23,7 +23,7 @@ public class EngPinYinAndLetterActivity extends BaseActivity implements OnBottom
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_host_activity, this);
-        e();
+        initTitle();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_fragment_container, new EngAlphabetTabFragment()).commit();
     }

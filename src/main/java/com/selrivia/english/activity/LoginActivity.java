@@ -54,8 +54,8 @@ public class LoginActivity extends BaseActivity implements
         // onBackPressed, also close this screen.
         AppManager.getInstance().push(LoginActivity.class);
         super.onCreate(savedInstanceState);
-        a(R.layout.login_activity, this);
-        j_2 = getIntent();
+        setContentView(R.layout.login_activity, this);
+        intent = getIntent();
         StatusBarConfig.with(this)
                 .init();
         initView();
@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity implements
     }
 
     public void initView() {
-        e();
-        loginImageView = a(R.id.iv_login);
+        initTitle();
+        loginImageView = findView(R.id.iv_login);
     }
 
     public void initData() {
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements
 
     public void initEvent() {
         loginImageView.setOnClickListener(this);
-        a(R.id.iv_back).setOnClickListener(this);
+        findView(R.id.iv_back).setOnClickListener(this);
     }
 
     /**
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_login:
-                boolean inStalled = AppUtils.isWeChatInstalled(b_4);
+                boolean inStalled = AppUtils.isWeChatInstalled(context);
                 if (inStalled) {
                     // Only codes -101 and -102 show a failure toast, and only 100 carries a login
                     // code. Any other code is ignored without feedback.
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements
                     installDialog.dismiss();
                 }
 
-                a(WebViewActivity.a(b_4,"安装微信", "https://a.app.qq.com/o/simple.jsp?pkgname=com.tencent.mm"));
+                toActivity(WebViewActivity.createIntent(context,"安装微信", "https://a.app.qq.com/o/simple.jsp?pkgname=com.tencent.mm"));
             }
         });
         installDialog.show();

@@ -80,7 +80,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     @Override
     public void initView() {
         super.initView();
-        l_2 = R.anim.bottom_push_out;
+        exitAnim = R.anim.bottom_push_out;
         StatusBarConfig statusBar = StatusBarConfig.with(this);
         statusBar.statusBarDarkFont(true);
         statusBar.init();
@@ -88,7 +88,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         courseFragment = CourseFragment.newInstance();
         chooseGradeFragment = ChooseGradeFragment.newInstance(false);
         meFragment = MeFragment.newInstance();
-        redPointView = a(R.id.ic_red_point);
+        redPointView = findView(R.id.ic_red_point);
         // The flag is stored once the Me tab has been opened, so the red point stays hidden on
         // later launches. INVISIBLE keeps its layout space.
         if (SPUtils.getInstance().getBoolean("SHOW_PINYIN_RED_POINT_MAINTAB")){
@@ -191,10 +191,10 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getInstance().push(MainTabActivity.class);
-        a(R.layout.main_tab_activity, this);
-        j_2 = getIntent();
+        setContentView(R.layout.main_tab_activity, this);
+        intent = getIntent();
         // Stays 0 when the intent carries no INTENT_USER_ID, as with newIntent.
-        userId = j_2.getLongExtra("INTENT_USER_ID", userId);
+        userId = intent.getLongExtra("INTENT_USER_ID", userId);
         initView();
         initData();
         initEvent();
@@ -221,7 +221,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
                  fragments[0] = chooseGradeFragment;
              }
 
-            FragmentTransaction ft = d.beginTransaction();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.replace(getFragmentContainerResId(),  fragments[0]).commit();
         }
 
@@ -258,7 +258,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
                 // a prompt is shown and the time recorded. lastBackPressTime starts at 0, so the
                 // first press always prompts.
                 if (currentTime - lastBackPressTime > 2000) {
-                    b("再按一次退出");
+                    showShortToast("再按一次退出");
                     lastBackPressTime = currentTime;
                 } else {
                     AppManager.getInstance().finishAll();
@@ -351,8 +351,8 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         dialog.setDialogListener(new MemberOutDateDialog.DialogListener() {
             @Override
             public void onConfirm() {
-                b_4.g();
-                a(ServicesActivity.newIntent(b_4,"联系客服"));
+                context.isAlive();
+                toActivity(ServicesActivity.newIntent(context,"联系客服"));
             }
 
             @Override
@@ -369,7 +369,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
             @Override
             public void onConfirm() {
                 // The recharge screen is started before the dialog is dismissed.
-                a(RechargeActivity.newIntent(MainTabActivity.this,"会员"));
+                toActivity(RechargeActivity.newIntent(MainTabActivity.this,"会员"));
                 if (dialog!=null){
                     dialog.dismiss();
                 }

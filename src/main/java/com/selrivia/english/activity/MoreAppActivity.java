@@ -43,9 +43,9 @@ public class MoreAppActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.more_app_activity, this);
-        j_2 = getIntent();
-        j_2.getStringExtra("INTENT_TITLE");
+        setContentView(R.layout.more_app_activity, this);
+        intent = getIntent();
+        intent.getStringExtra("INTENT_TITLE");
 
         initView();
         initData();
@@ -53,8 +53,8 @@ public class MoreAppActivity extends BaseActivity implements
     }
 
     public void initView() {
-        e();
-        recyclerView = a(R.id.recyclerview);
+        initTitle();
+        recyclerView = findView(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

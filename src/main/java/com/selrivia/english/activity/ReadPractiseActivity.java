@@ -50,7 +50,7 @@ public class ReadPractiseActivity extends BaseActivity implements OnBottomDragLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.read_practise_activity, this);
-        e();
+        initTitle();
         userId = getIntent().getLongExtra("INTENT_USER_ID", 0);
         initialsView = findView(R.id.rv_initials);
         initialsView.setLayoutManager(new LinearLayoutManager(this));
@@ -61,7 +61,7 @@ public class ReadPractiseActivity extends BaseActivity implements OnBottomDragLi
         finalsView.setAdapter(finalsAdapter);
 
         initialsAdapter.setOnItemClickListener((adapter, view, position) -> selectInitial(position));
-        finalsAdapter.setOnItemClickListener((adapter, view, position) -> a(
+        finalsAdapter.setOnItemClickListener((adapter, view, position) -> toActivity(
                 new Intent(this, ReadPractiseSvgActivity.class).putExtra("INTENT_USER_ID", userId)
                         .putExtra("INITIAL", initial).putExtra("FINALS", finalsAdapter.getItem(position).getTitle())));
 
@@ -96,7 +96,7 @@ public class ReadPractiseActivity extends BaseActivity implements OnBottomDragLi
         if (ApiCode.STATUS_SUCCESS.equals(json.get("status"))) {
             return json.getString("data");
         }
-        b(json.getString("msg"));
+        showShortToast(json.getString("msg"));
         return null;
     }
 

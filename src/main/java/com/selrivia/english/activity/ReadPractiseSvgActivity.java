@@ -136,24 +136,24 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 	}
 
 	public void initView() {
-		e();
-		tone1Text = (TextView) findView(R.id.tv_tone_1);
-		tone2Text = (TextView) findView(R.id.tv_tone_2);
-		tone3Text = (TextView) findView(R.id.tv_tone_3);
-		tone4Text = (TextView) findView(R.id.tv_tone_4);
-		initialText = (TextView) findView(R.id.tv_initial);
-		midLeftImage = (ImageView) findView(R.id.tv_mid_l);
-		final1Text = (TextView) findView(R.id.tv_final1_title);
-		midCenterImage = (ImageView) findView(R.id.tv_mid_2);
-		final2Text = (TextView) findView(R.id.tv_final1_title2);
-		midRightImage = (ImageView) findView(R.id.tv_mid_r);
-		pinyinText = (TextView) findView(R.id.tv_pinyin);
-		explainText = (TextView) findView(R.id.tv_explain);
-		exampleText = (TextView) findView(R.id.tv_example);
-		characterView = (ChineseCharacterView) findView(R.id.mChineseCharacterView);
-		noCharacterText = (TextView) findView(R.id.tv_shengpi);
+		initTitle();
+		tone1Text = findView(R.id.tv_tone_1);
+		tone2Text = findView(R.id.tv_tone_2);
+		tone3Text = findView(R.id.tv_tone_3);
+		tone4Text = findView(R.id.tv_tone_4);
+		initialText = findView(R.id.tv_initial);
+		midLeftImage = findView(R.id.tv_mid_l);
+		final1Text = findView(R.id.tv_final1_title);
+		midCenterImage = findView(R.id.tv_mid_2);
+		final2Text = findView(R.id.tv_final1_title2);
+		midRightImage = findView(R.id.tv_mid_r);
+		pinyinText = findView(R.id.tv_pinyin);
+		explainText = findView(R.id.tv_explain);
+		exampleText = findView(R.id.tv_example);
+		characterView = findView(R.id.mChineseCharacterView);
+		noCharacterText = findView(R.id.tv_shengpi);
 
-		videoPlayer = (StandardGSYVideoPlayer) findView(R.id.video_player);
+		videoPlayer = findView(R.id.video_player);
 	}
 
 	/**

@@ -38,10 +38,10 @@ public class ReadTextDirectoryActivity extends BaseActivity implements OnBottomD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.read_text_directory_activity, this);
-        e();
+        setContentView(R.layout.read_text_directory_activity, this);
+        initTitle();
 
-        RecyclerView recyclerView = a(R.id.recyclerview);
+        RecyclerView recyclerView = findView(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
@@ -55,10 +55,10 @@ public class ReadTextDirectoryActivity extends BaseActivity implements OnBottomD
 
         ChooseTextBookEntity textBook = UserManager.getInstance().getTextBook();
         if (textBook != null && textBook.textBook != null) {
-            b(R.string.loading);
+            showProgressDialog(R.string.loading);
             AudioUrlBuilder.requestReadTextDirectory(textBook.textBook.teachingMaterialId, textBook.textBook.grade,
                     textBook.textBook.term, 0, (requestCode, resultJson, e) -> {
-                        f();
+                        dismissProgressDialog();
                         JSONObject jo = JSON.parseObject(resultJson);
                         if (jo != null && ApiCode.STATUS_SUCCESS.equals(jo.getInteger("status"))) {
                             adapter.setNewData(JsonUtil.parseArray(jo.getString("data"), ReadTextDirectoryEntity.class));

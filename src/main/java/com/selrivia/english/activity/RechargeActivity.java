@@ -28,17 +28,17 @@ public class RechargeActivity extends BaseActivity implements OnBottomDragListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.recharge_activity, this);
-        j_2 = getIntent();
-        e();
-        a(R.id.tvRechargePay).setOnClickListener(this);
+        setContentView(R.layout.recharge_activity, this);
+        intent = getIntent();
+        initTitle();
+        findView(R.id.tvRechargePay).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         User user = UserManager.getInstance().getUser();
         if (user == null) {
-            a(LoginActivity.newIntent(this));
+            toActivity(LoginActivity.newIntent(this));
             return;
         }
         // 会员状态以服务器为准，这里不在本地修改

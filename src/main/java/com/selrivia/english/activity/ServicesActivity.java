@@ -21,9 +21,9 @@ public class ServicesActivity extends BaseActivity implements OnBottomDragListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.services_activity, this);
-        j_2 = getIntent();
-        e();
+        setContentView(R.layout.services_activity, this);
+        intent = getIntent();
+        initTitle();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SvgDetailActivity extends BaseActivity {
         // Same drawing as ReadPractiseSvgActivity.showSingleHanzi, animated.
         HanziStrokeData character = HanziStrokeManager.getInstance().getStrokeData(hanzi);
         if (null != character) {
-            ChineseCharacterView characterView = (ChineseCharacterView) findView(R.id.mChineseCharacterView);
+            ChineseCharacterView characterView = findView(R.id.mChineseCharacterView);
             characterView.setStrokesBySvg(character.getStrokes());
             characterView.setMedianPaths(character.getMedians());
             characterView.setAutoDraw(true);

@@ -38,10 +38,10 @@ public class TeacherExplanationActivity extends BaseActivity implements OnBottom
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.teacher_explanation_activity, this);
-        e();
+        setContentView(R.layout.teacher_explanation_activity, this);
+        initTitle();
 
-        RecyclerView recyclerView = a(R.id.recyclerview);
+        RecyclerView recyclerView = findView(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> startActivity(TeacherReadTextActivity.getStartIntent(this)
@@ -50,10 +50,10 @@ public class TeacherExplanationActivity extends BaseActivity implements OnBottom
 
         ChooseTextBookEntity textBook = UserManager.getInstance().getTextBook();
         if (textBook != null && textBook.textBook != null) {
-            b(R.string.loading);
+            showProgressDialog(R.string.loading);
             AudioUrlBuilder.requestTeacherExplanation(textBook.textBook.teachingMaterialId, textBook.textBook.grade,
                     textBook.textBook.term, 0, (requestCode, resultJson, e) -> {
-                        f();
+                        dismissProgressDialog();
                         JSONObject jo = JSON.parseObject(resultJson);
                         if (jo != null && ApiCode.STATUS_SUCCESS.equals(jo.getInteger("status"))) {
                             adapter.setNewData(JsonUtil.parseArray(jo.getString("data"), ReadTextDirectoryEntity.PageEntity.class));

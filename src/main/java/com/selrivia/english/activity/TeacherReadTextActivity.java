@@ -147,7 +147,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
      * 设置翻页列表
      */
     public void k() {
-        e();
+        initTitle();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPagerLayout.getLayoutParams();
         params.width = ScreenUtils.getScreenWidth();
@@ -331,14 +331,14 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
 
 
     public void n() {
-        settingButton = (ImageButton) a(R.id.ib_setting);
-        viewPagerLayout = (LinearLayout) a(R.id.ll_viewpager);
-        videoPlayer = (AudioSampleVideo) a(R.id.video_player);
-        viewPager = (ViewPager) a(R.id.viewPager);
-        playButton = (ImageView) a(R.id.iv_play);
-        pauseButton = (ImageView) a(R.id.iv_pause);
-        replayButton = (ImageView) a(R.id.iv_play_back15);
-        forwardButton = (ImageView) a(R.id.iv_play_forward15);
+        settingButton = findView(R.id.ib_setting);
+        viewPagerLayout = findView(R.id.ll_viewpager);
+        videoPlayer = findView(R.id.video_player);
+        viewPager = findView(R.id.viewPager);
+        playButton = findView(R.id.iv_play);
+        pauseButton = findView(R.id.iv_pause);
+        replayButton = findView(R.id.iv_play_back15);
+        forwardButton = findView(R.id.iv_play_forward15);
 
         // Playback starts automatically, so the pause button is shown first.
         playButton.setVisibility(View.GONE);

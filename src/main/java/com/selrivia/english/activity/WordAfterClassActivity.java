@@ -59,8 +59,8 @@ public class WordAfterClassActivity
 
 		// The layout is set before initViews looks up the RecyclerView, and initViews runs before
 		// loadWordList, which uses that view.
-		a(R.layout.word_after_class_activity, this);
-		j_2 = getIntent();
+		setContentView(R.layout.word_after_class_activity, this);
+		intent = getIntent();
 
 		initViews();
 		loadWordList();
@@ -68,9 +68,9 @@ public class WordAfterClassActivity
 	}
 
 	public void initViews() {
-		e();
+		initTitle();
 
-		recyclerView = (RecyclerView) a(R.id.recyclerview);
+		recyclerView = findView(R.id.recyclerview);
 	}
 
 	public void loadWordList() {
@@ -83,12 +83,12 @@ public class WordAfterClassActivity
 
 		// With no textbook chosen, no request is made, no loading dialog shows and the list stays empty.
 		if (textBook != null) {
-			b(R.string.loading);
+			showProgressDialog(R.string.loading);
 			AudioUrlBuilder.requestWordList(0, textBook.getGrade(), textBook.getTerm(), new OnHttpResponseListener() {
 				@Override
 				public void onHttpResponse(int type, String result, Exception e) {
 					// Runs first on every response, before parsing and whether or not it succeeds.
-					WordAfterClassActivity.this.f();
+					WordAfterClassActivity.this.dismissProgressDialog();
 
 					try {
 						JSONObject jo = JSON.parseObject(result);

@@ -68,14 +68,14 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.literacy_card_detail_activity,this);
+        setContentView(R.layout.literacy_card_detail_activity,this);
 
         StatusBarConfig bar = StatusBarConfig.with(this);
         bar.statusBarDarkFont(true);
         bar.init();
 
-        currentId = (j_2 = getIntent()).getLongExtra("INTENT_USER_ID", currentId);
-        wordList = (List<WordAfterClassEntity.WordAfterClassItemEntity>) j_2.getSerializableExtra("INTENT_WORD_LIST");
+        currentId = (intent = getIntent()).getLongExtra("INTENT_USER_ID", currentId);
+        wordList = (List<WordAfterClassEntity.WordAfterClassItemEntity>) intent.getSerializableExtra("INTENT_WORD_LIST");
         // Paired with the matching call in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -126,10 +126,10 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
     }
 
     public void initViews(){
-        e();
-        viewPager = (ViewPager) a(R.id.viewPager);
-        videoPlayer = (StandardGSYVideoPlayer) a(R.id.video_player);
-        titleView = (TextView) a(R.id.tvBaseTitle);
+        initTitle();
+        viewPager = findView(R.id.viewPager);
+        videoPlayer = findView(R.id.video_player);
+        titleView = findView(R.id.tvBaseTitle);
     }
 
     public final void initVideoPlayer(){
@@ -201,7 +201,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
     }
 
     public void initPageListener(){
-        a(R.id.iv_play_audio).setOnClickListener(this);
+        findView(R.id.iv_play_audio).setOnClickListener(this);
 
         //页面滚动(左右滚动）监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -218,7 +218,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
 
                 // Runs only when the last page is selected.
                 if (position == fragments.size() - 1) {
-                    b("到底啦");
+                    showShortToast("到底啦");
                 }
             }
             @Override

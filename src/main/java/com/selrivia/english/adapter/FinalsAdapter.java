@@ -43,7 +43,7 @@ public class FinalsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         ImageView imageView = holder.getView(R.id.iv_item_finals);
 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        // Five cells share the width left after t.a(25f). If s.c() is 1080 and t.a(25f) is 75:
+        // Five cells share the width left after dp2px(25f). If the screen is 1080 wide and dp2px(25f) is 75:
         // width = 1005 / 5 = 201, height = (int)(201 * 1.34) = 269.
         params.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(25f)) / 5 ;
         params.height = (int) ((ScreenUtils.getScreenWidth()-SizeUtils.dp2px(25f))/5 * 1.34);

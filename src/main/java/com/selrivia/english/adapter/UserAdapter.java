@@ -19,8 +19,8 @@ public class UserAdapter extends BaseAdapter<User, UserView> {
 	 * Each call builds a new UserView for the given parent.
 	 */
 	@Override
-	public UserView a(int position, ViewGroup parent) {
-		return new UserView(e, parent);
+	public UserView createView(int position, ViewGroup parent) {
+		return new UserView(context, parent);
 	}
 
 }

@@ -36,7 +36,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Views bound in i(). Only the choose and confirm views receive clicks.
+     * Views bound in initView(). Only the choose and confirm views receive clicks.
      */
     public ImageView textbookImageView;
     public TextView chooseTextView;
@@ -67,16 +67,16 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.choose_grade_fragment);
+        setContentView(R.layout.choose_grade_fragment);
         h_3 = false;
-        Bundle args = g_3 = getArguments();
+        Bundle args = argument = getArguments();
         // Expects the arguments set by newInstance.
         fromChooseGrade = args.getBoolean("isFromChooseGradeActivity");
-        // Views are bound first so g() can show the saved textbook in them.
-        i();
-        g();
-        h();
-        return c;
+        // Views are bound first so initData() can show the saved textbook in them.
+        initView();
+        initData();
+        initEvent();
+        return view;
     }
 
     /**
@@ -85,11 +85,11 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
      */
     public final void loadTextBooks(boolean showDialog) {
         if (showDialog) {
-            a("加载中...");
+            showProgressDialog("加载中...");
         }
         AudioUrlBuilder.requestTextBooks(0, (code, response, headers) -> {
             try {
-                e();
+                dismissProgressDialog();
 
                 JSONObject tbResponse = JSON.parseObject(response);
                 if (tbResponse != null) {
@@ -155,7 +155,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
     /**
      * Starts a silent load and shows any textbook already saved in DataManager.
      */
-    public void g() {
+    public void initData() {
         loadTextBooks(false);
 
         selectedTextBook = UserManager.getInstance().getTextBook();
@@ -164,16 +164,16 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void i() {
-        textbookImageView = b(R.id.ivTextbook);
-        chooseTextView = b(R.id.tvChoose);
-        textbookNameView = b(R.id.tvTextbookName);
-        confirmView = b(R.id.tvConFirm);
+    public void initView() {
+        textbookImageView = findView(R.id.ivTextbook);
+        chooseTextView = findView(R.id.tvChoose);
+        textbookNameView = findView(R.id.tvTextbookName);
+        confirmView = findView(R.id.tvConFirm);
         confirmView.setOnClickListener(this);
         chooseTextView.setOnClickListener(this);
     }
 
-    public void h() {
+    public void initEvent() {
 
 
     }
@@ -184,7 +184,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
         textbookNameView.setVisibility(View.VISIBLE);
         textbookImageView.setVisibility(View.VISIBLE);
 
-        Glide.with(b_4)
+        Glide.with(context)
                 .load(selectedTextBook.textBook.getImageUrl())
                 .into(textbookImageView);
     }

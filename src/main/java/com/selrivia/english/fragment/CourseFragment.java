@@ -59,14 +59,14 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
     public final void openIfAuthorized(Intent intent) {
         User user = UserManager.getInstance().getUser();
         if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
-            a(LoginActivity.newIntent(b_4));
+            toActivity(LoginActivity.newIntent(context));
         } else {
             // Requires the host activity to be MainTabActivity, or the cast fails.
             if (user == null ||
                     user.getMemberStatus() == null || !"VALID".equalsIgnoreCase(user.getMemberStatus())) {
                 ((MainTabActivity) Objects.requireNonNull(getActivity())).showRechargeDialog();
             } else {
-                a(intent);
+                toActivity(intent);
             }
         }
     }
@@ -75,34 +75,34 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
      * Applies the entry visibility once at creation from the saved textbook. The event argument is
      * never read.
      */
-    public void g() {
+    public void initData() {
         onAppConfigEvent(null);
     }
 
-    public void h() {
+    public void initEvent() {
         bookLayout.setOnClickListener(this);
         letterLayout.setOnClickListener(this);
         wordLayout.setOnClickListener(this);
         changeTextbookView.setOnClickListener(this);
     }
 
-    public void i() {
-        bookLayout = b(R.id.rlyt_course_book);
-        letterLayout = b(R.id.rlyt_course_letter);
-        wordLayout = b(R.id.rlyt_course_word);
-        changeTextbookView = a(R.id.tv_change_textbook);
+    public void initView() {
+        bookLayout = findView(R.id.rlyt_course_book);
+        letterLayout = findView(R.id.rlyt_course_letter);
+        wordLayout = findView(R.id.rlyt_course_word);
+        changeTextbookView = findView(R.id.tv_change_textbook);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.course_fragment);
-        g_3 = getArguments();
-        i();
-        g();
-        // Views are bound in i() before g() changes their visibility.
-        h();
-        return c;
+        setContentView(R.layout.course_fragment);
+        argument = getArguments();
+        initView();
+        initData();
+        // Views are bound in initView() before initData() changes their visibility.
+        initEvent();
+        return view;
     }
 
     @Override
@@ -146,22 +146,22 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 User user = UserManager.getInstance().getUser();
                 // Changing the textbook needs login only, not a valid membership.
                 if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
-                    a(LoginActivity.newIntent(b_4));
+                    toActivity(LoginActivity.newIntent(context));
                 } else {
                     EventBus.getDefault().postSticky(new ChooseTextBookEvent(true));
                 }
                 break;
             case R.id.rlyt_course_book:
-                openIfAuthorized(ReadTextDirectoryActivity.newIntent(b_4, "课本朗读"));
+                openIfAuthorized(ReadTextDirectoryActivity.newIntent(context, "课本朗读"));
                 break;
             case R.id.rlyt_course_letter:
-                openIfAuthorized(TeacherExplanationActivity.newIntent(b_4, "名师讲解"));
+                openIfAuthorized(TeacherExplanationActivity.newIntent(context, "名师讲解"));
                 break;
             case R.id.rlyt_course_word:
                 ChooseTextBookEntity entity = UserManager.getInstance().getTextBook();
                 // Falls back to "课后单词" when no textbook is saved.
                 String title = entity == null ? "课后单词" : entity.getGradeTermInfo();
-                openIfAuthorized(WordAfterClassActivity.newIntent(b_4, title));
+                openIfAuthorized(WordAfterClassActivity.newIntent(context, title));
                 break;
             default:
         }

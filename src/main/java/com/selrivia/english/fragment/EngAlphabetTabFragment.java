@@ -39,8 +39,8 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public void g() {
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, b_4);
+    public void initData() {
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, context);
         viewPager.setAdapter(adapter);
         // A limit of 3 is more than the two pages, so both stay alive once created.
         viewPager.setOffscreenPageLimit(3);
@@ -55,7 +55,7 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
             }
         }
         // The first tab's selected style is applied by hand. The tab listener is only attached
-        // later in h() and does not fire for the initial selection.
+        // later in initEvent() and does not fire for the initial selection.
         viewPager.setCurrentItem(0);
         View view = tabLayout.getTabAt(0).getCustomView();
         TextView tvHeader = view.findViewById(R.id.tv_header);
@@ -66,15 +66,15 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.eng_alphabet_phonics_fragment);
-        g_3 = getArguments();
-        i();
-        g();
-        h();
-        return c;
+        setContentView(R.layout.eng_alphabet_phonics_fragment);
+        argument = getArguments();
+        initView();
+        initData();
+        initEvent();
+        return view;
     }
 
-    public void h() {
+    public void initEvent() {
         // Page 0 posts LetterPageEvent and page 1 posts PhonicsPageEvent. Other positions post
         // nothing.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
@@ -116,9 +116,9 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
         });
     }
 
-    public void i() {
-        tabLayout = b(R.id.tabLayout);
-        viewPager = b(R.id.viewPager);
+    public void initView() {
+        tabLayout = findView(R.id.tabLayout);
+        viewPager = findView(R.id.viewPager);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
             View view = LayoutInflater.from(context).inflate(R.layout.item_pinyin_tab_header, null);
             TextView tvHeader = view.findViewById(R.id.tv_header);
             tvHeader.setText(titles[position]);
-            // Every tab starts with the unselected style. g() restyles the first one.
+            // Every tab starts with the unselected style. initData() restyles the first one.
             tvHeader.setTextColor(getResources().getColor(R.color.indicator_enter));
             ImageView ivIndicator = (ImageView) view.findViewById(R.id.iv_header);
             ivIndicator.setVisibility(View.INVISIBLE);

@@ -30,13 +30,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.me_fragment);
-        userView = b(R.id.tvMeUser);
+        setContentView(R.layout.me_fragment);
+        userView = findView(R.id.tvMeUser);
         userView.setOnClickListener(this);
-        b(R.id.tvMeMoreApp).setOnClickListener(this);
-        b(R.id.tvMeServices).setOnClickListener(this);
-        b(R.id.tvMeRecharge).setOnClickListener(this);
-        return c;
+        findView(R.id.tvMeMoreApp).setOnClickListener(this);
+        findView(R.id.tvMeServices).setOnClickListener(this);
+        findView(R.id.tvMeRecharge).setOnClickListener(this);
+        return view;
     }
 
     @Override
@@ -56,17 +56,17 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tvMeUser:
                 if (UserManager.getInstance().getUser() == null) {
-                    a(LoginActivity.newIntent(b_4));
+                    toActivity(LoginActivity.newIntent(context));
                 }
                 break;
             case R.id.tvMeMoreApp:
-                a(MoreAppActivity.newIntent(b_4, "更多应用"));
+                toActivity(MoreAppActivity.newIntent(context, "更多应用"));
                 break;
             case R.id.tvMeServices:
-                a(ServicesActivity.newIntent(b_4, "联系客服"));
+                toActivity(ServicesActivity.newIntent(context, "联系客服"));
                 break;
             case R.id.tvMeRecharge:
-                a(RechargeActivity.newIntent(b_4, "会员"));
+                toActivity(RechargeActivity.newIntent(context, "会员"));
                 break;
             default:
         }

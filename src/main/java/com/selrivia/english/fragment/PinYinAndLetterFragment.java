@@ -40,23 +40,23 @@ public class PinYinAndLetterFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.pinyin_and_letter_fragment);
-        g_3 = getArguments();
-        if (g_3 != null) {
-            position = g_3.getInt("POSITION");
+        setContentView(R.layout.pinyin_and_letter_fragment);
+        argument = getArguments();
+        if (argument != null) {
+            position = argument.getInt("POSITION");
         }
-        audioPlayer = new DefaultAudioPlayer(b_4);
+        audioPlayer = new DefaultAudioPlayer(context);
         letterCards.clear();
         for (char letter = 'a'; letter <= 'z'; letter++) {
-            letterCards.add(getResources().getIdentifier("letter_" + letter, "drawable", b_4.getPackageName()));
+            letterCards.add(getResources().getIdentifier("letter_" + letter, "drawable", context.getPackageName()));
         }
-        FinalsAdapter adapter = new FinalsAdapter(b_4, R.layout.item_finals, letterCards);
+        FinalsAdapter adapter = new FinalsAdapter(context, R.layout.item_finals, letterCards);
         adapter.setItemClickListener((view, imgId) -> audioPlayer.play(AudioUrlBuilder.buildAudioUrl(3 + position,
                 String.valueOf((char) ('a' + letterCards.indexOf(imgId))))));
-        recyclerView = b(R.id.recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(b_4, 5));
+        recyclerView = findView(R.id.recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         recyclerView.setAdapter(adapter);
-        return c;
+        return view;
     }
 
     @Override

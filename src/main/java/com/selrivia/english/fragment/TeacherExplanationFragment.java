@@ -42,19 +42,19 @@ public class TeacherExplanationFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.fragment_teacher_explain);
+        setContentView(R.layout.fragment_teacher_explain);
         // Without arguments page stays null, and loadImage uses it unchecked, so create this
         // fragment only through newInstance.
-        g_3 = getArguments();
-        if(g_3 != null) {
-            page = (ReadTextDirectoryEntity.PageEntity) g_3.getSerializable("PAGEENTITY");
+        argument = getArguments();
+        if(argument != null) {
+            page = (ReadTextDirectoryEntity.PageEntity) argument.getSerializable("PAGEENTITY");
         }
         // findViews must run before loadImage so wholeBgImage is set when the Glide callback
         // fires.
         findViews();
         loadImage();
         initData();
-        return c;
+        return view;
     }
 
     public void loadImage() {
@@ -70,7 +70,7 @@ public class TeacherExplanationFragment extends BaseFragment {
 
         LogUtils.d(new Object[]{"imageUrl------ " + imgUrl
                 + " ------audioUrl------- " + mp3Url});
-        Glide.with(b_4).load(imgUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(imgUrl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 resource.getIntrinsicHeight();
@@ -94,6 +94,6 @@ public class TeacherExplanationFragment extends BaseFragment {
     }
 
     public void findViews() {
-        wholeBgImage = (SwZoomDragImageView) a(R.id.iv_whole_bg);
+        wholeBgImage = findView(R.id.iv_whole_bg);
     }
 }

@@ -52,18 +52,18 @@ public class TheToneRulesFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.the_tone_rules_fragment);
+        setContentView(R.layout.the_tone_rules_fragment);
 
-        g_3 = getArguments();
-        if(g_3 != null) {
-            type = g_3.getInt("TYPE");
+        argument = getArguments();
+        if(argument != null) {
+            type = argument.getInt("TYPE");
         }
 
         findViews();
         loadRuleImage();
         initData();
 
-        return c;
+        return view;
     }
 
     public void loadRuleImage() {
@@ -78,7 +78,7 @@ public class TheToneRulesFragment extends BaseFragment {
         }
         
         if (ruleImage != null && resid != -1) {
-            Glide.with(b_4).load(resid).into(ruleImage);
+            Glide.with(context).load(resid).into(ruleImage);
         }
     }
 
@@ -86,7 +86,7 @@ public class TheToneRulesFragment extends BaseFragment {
     }
 
     public void findViews() {
-        ruleImage = (ImageView) a(R.id.the_tone_rules_fragment_iv);
+        ruleImage = findView(R.id.the_tone_rules_fragment_iv);
     }
 
     public void onVisible() {

@@ -23,13 +23,13 @@ public class VideoCourseIntroFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.video_course_intro_fragment);
+        setContentView(R.layout.video_course_intro_fragment);
 
         findViews();
         initData();
         initListeners();
 
-        return c;
+        return view;
     }
 
     public void findViews() {

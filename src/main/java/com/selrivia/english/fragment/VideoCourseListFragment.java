@@ -56,16 +56,16 @@ public class VideoCourseListFragment extends BaseFragment{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.video_course_list_fragment);
+        setContentView(R.layout.video_course_list_fragment);
         findViews();
         initRecyclerView();
         initData();
 
-        return c;
+        return view;
     }
 
     public void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b_4);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -79,7 +79,7 @@ public class VideoCourseListFragment extends BaseFragment{
             @Override
             public void onHttpResponse(int code, String result, Exception e) {
                 Log.d("VideoCourseListFragment", "返回结果" + result);
-                e();
+                dismissProgressDialog();
                 try {
                     JSONObject object = JSON.parseObject(result);
                     if (object != null) {
@@ -92,7 +92,7 @@ public class VideoCourseListFragment extends BaseFragment{
                             courseList = zuo.biao.library.util.JSON.parseArray(data, VideoCourseItemBean.class);
                             // A null or empty list keeps any earlier adapter and posts no event.
                             if (courseList != null && courseList.size() > 0) {
-                                adapter = new VideoCourseListAdapter(b_4,
+                                adapter = new VideoCourseListAdapter(context,
                                         R.layout.item_video_course_list, courseList, true);
                                 
                                 adapter.setNewData(courseList);
@@ -140,7 +140,7 @@ public class VideoCourseListFragment extends BaseFragment{
                                                     VideoCourseListFragment.this.adapter.selectPosition(position);
                                                 }
                                             } else {
-                                                VideoCourseListFragment.this.a(LoginActivity.newIntent(b_4));
+                                                VideoCourseListFragment.this.toActivity(LoginActivity.newIntent(context));
                                             }
                                         } else {
                                             VideoCourseListFragment.this.adapter.selectPosition(position);
@@ -161,7 +161,7 @@ public class VideoCourseListFragment extends BaseFragment{
     }
 
     public void findViews() {
-        recyclerView = (RecyclerView) b(R.id.recyclerview);
+        recyclerView = findView(R.id.recyclerview);
         // Registered before the list loads, so sticky events can arrive while adapter is still
         // null; the handlers below drop them then.
         EventBus.getDefault().register(this);
@@ -196,7 +196,7 @@ public class VideoCourseListFragment extends BaseFragment{
     /**会员过期
      */
     public void showMemberOutDateDialog() {
-        final MemberOutDateDialog memberDialog = new MemberOutDateDialog(b_4);
+        final MemberOutDateDialog memberDialog = new MemberOutDateDialog(context);
         memberDialog.setTitle("此为付费内容");
         memberDialog.setContent("是否前往购买?");
         // Confirm opens RechargeActivity with the 会员 tag and closes the dialog; cancel only closes
@@ -204,7 +204,7 @@ public class VideoCourseListFragment extends BaseFragment{
         memberDialog.setDialogListener(new MemberOutDateDialog.DialogListener() {
             @Override
             public void onConfirm() {
-                VideoCourseListFragment.this.a(RechargeActivity.newIntent(b_4, "会员"));
+                VideoCourseListFragment.this.toActivity(RechargeActivity.newIntent(context, "会员"));
                 Dialog dialog = memberDialog;
                 if (dialog != null) {
                     dialog.dismiss();

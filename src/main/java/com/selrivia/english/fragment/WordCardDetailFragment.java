@@ -68,11 +68,11 @@ public class WordCardDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.word_card_detail_fragment);
+        setContentView(R.layout.word_card_detail_fragment);
 
-        g_3 = getArguments();
-        if(g_3 != null) {
-            index = g_3.getInt("INDEX");
+        argument = getArguments();
+        if(argument != null) {
+            index = argument.getInt("INDEX");
         }
         
         findViews();
@@ -85,7 +85,7 @@ public class WordCardDetailFragment extends BaseFragment {
         // exactly one registration.
         EventBus.getDefault().register(this);
         
-        return c;
+        return view;
     }
 
     public void bindWord() {
@@ -125,13 +125,13 @@ public class WordCardDetailFragment extends BaseFragment {
     }
 
     public void findViews() {
-        pinyinText = (TextView) a(R.id.tv_pinyin);
-        pageText = (TextView) a(R.id.tv_page);
-        requireText = (TextView) a(R.id.tv_require);
-        wordText = (TextView) a(R.id.tv_words);
-        sentenceText = (TextView) a(R.id.tv_sentence);
-        voiceImage = (ImageView) a(R.id.iv_voice);
-        loadingIndicator = (AVLoadingIndicatorView) b(R.id.avi);
+        pinyinText = findView(R.id.tv_pinyin);
+        pageText = findView(R.id.tv_page);
+        requireText = findView(R.id.tv_require);
+        wordText = findView(R.id.tv_words);
+        sentenceText = findView(R.id.tv_sentence);
+        voiceImage = findView(R.id.iv_voice);
+        loadingIndicator = findView(R.id.avi);
 
         voiceImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,16 +65,16 @@ public class WriteTableFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        recyclerView = (RecyclerView) b(R.id.recyclerview);
-        emptyLayout = (ConstraintLayout) a(R.id.empty_layout);
+    public void initView() {
+        recyclerView = findView(R.id.recyclerview);
+        emptyLayout = findView(R.id.empty_layout);
     }
 
     /**
      * When no text book is chosen, no request is sent and both views keep their layout state.
      */
-    public void g() {
-        d(R.string.loading);
+    public void initData() {
+        showProgressDialog(R.string.loading);
         ChooseTextBookEntity entity = UserManager.getInstance().getTextBook();
         if (entity != null) {
             AudioUrlBuilder.requestWriteTable(0, entity.getGrade(), entity.getTerm(), new OnHttpResponseListener() {
@@ -82,7 +82,7 @@ public class WriteTableFragment extends BaseFragment {
                 public void onHttpResponse(int errorCode, String msg, Exception e) {
                     // Called first, so it runs for every response, including ones that fail to
                     // parse.
-                    e();
+                    dismissProgressDialog();
                     try {
                         JSONObject responseJson = JSON.parseObject(msg);
                         if (responseJson != null) {
@@ -113,7 +113,7 @@ public class WriteTableFragment extends BaseFragment {
                                         // Each successful response builds a fresh adapter and
                                         // layout manager over the new list.
                                         adapter = new WriteTableAdapter(getActivity(), entities);
-                                        LinearLayoutManager manager = new LinearLayoutManager(b_4);
+                                        LinearLayoutManager manager = new LinearLayoutManager(context);
                                         manager.setOrientation(RecyclerView.VERTICAL);
                                         recyclerView.setLayoutManager(manager);
                                         recyclerView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class WriteTableFragment extends BaseFragment {
     }
 
     public final void initPlayer() {
-        DefaultAudioPlayer player = new DefaultAudioPlayer(b_4);
+        DefaultAudioPlayer player = new DefaultAudioPlayer(context);
         player.setPlayerListener(new PlayerListener() {
             @Override
             public int hashCode() {
@@ -153,20 +153,20 @@ public class WriteTableFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.new_words_after_class_fragment);
-        g_3 = getArguments();
-        if (g_3 != null) {
-            int type = g_3.getInt("TYPE");
+        setContentView(R.layout.new_words_after_class_fragment);
+        argument = getArguments();
+        if (argument != null) {
+            int type = argument.getInt("TYPE");
         }
 
-        // i() must run before g(), because the response callback uses recyclerView and
-        // emptyLayout, which i() assigns.
+        // initView() must run before initData(), because the response callback uses recyclerView and
+        // emptyLayout, which initView() assigns.
         EventBus.getDefault().register(this);
-        i();
-        g();
-        h();
+        initView();
+        initData();
+        initEvent();
         initPlayer();
-        return c;
+        return view;
     }
 
     @Override
@@ -175,9 +175,9 @@ public class WriteTableFragment extends BaseFragment {
         // Release is skipped only while the activity is changing configuration and the player is
         // playing.
         if (recyclerView != null) {
-            b_4.g();
+            context.isAlive();
             // Keep a playing player alive across configuration changes
-            if (!b_4.isChangingConfigurations() || !mediaPlayer.isPlaying()) {
+            if (!context.isChangingConfigurations() || !mediaPlayer.isPlaying()) {
                 mediaPlayer.release();
             }
         }
@@ -220,6 +220,6 @@ public class WriteTableFragment extends BaseFragment {
         mediaPlayer.play(event.getUrl());
     }
 
-    public void h() {}
+    public void initEvent() {}
 
 }

@@ -46,13 +46,13 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void i() {
-        ivTop = (ImageView) b(R.id.iv_top);
-        videoLayout = (RelativeLayout) b(R.id.rlyt_video);
-        letterLayout = (RelativeLayout) b(R.id.rlyt_letter);
-        ruleLayout = (RelativeLayout) b(R.id.rlyt_rule);
-        practiceLayout = (RelativeLayout) b(R.id.rlyt_practice);
-        huibenLayout = (RelativeLayout) b(R.id.rlyt_huiben);
+    public void initView() {
+        ivTop = findView(R.id.iv_top);
+        videoLayout = findView(R.id.rlyt_video);
+        letterLayout = findView(R.id.rlyt_letter);
+        ruleLayout = findView(R.id.rlyt_rule);
+        practiceLayout = findView(R.id.rlyt_practice);
+        huibenLayout = findView(R.id.rlyt_huiben);
     }
 
     /**
@@ -64,10 +64,10 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     public final void startWithLoginCheck(Intent intent) {
         User user = UserManager.getInstance().getUser();
         if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
-            a(LoginActivity.newIntent(b_4));
+            toActivity(LoginActivity.newIntent(context));
         } else {
             if (user != null && user.getMemberStatus() != null && "VALID".equalsIgnoreCase(user.getMemberStatus())) {
-                a(intent);
+                toActivity(intent);
             } else {
                 ((MainTabActivity) Objects.requireNonNull(getActivity())).showRechargeDialog();
             }
@@ -77,7 +77,7 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     /**
      * One-time hint dialog guarded by "SP_FIRST_TO_XUEPINYIN".
      */
-    public void g() {
+    public void initData() {
         if (!SPUtils.getInstance().getBoolean("SP_FIRST_TO_XUEPINYIN") && getActivity() != null) {
             MemberOutDateDialog memberDialog = new MemberOutDateDialog(getActivity());
             memberDialog.setTitle("温馨提示");
@@ -107,7 +107,7 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public void h() {
+    public void initEvent() {
         ivTop.setOnClickListener(this);
         videoLayout.setOnClickListener(this);
         letterLayout.setOnClickListener(this);
@@ -120,29 +120,29 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlyt_letter: {//拼读字母
-                startWithLoginCheck(EngPinYinAndLetterActivity.newIntent(b_4, "英文字母"));
+                startWithLoginCheck(EngPinYinAndLetterActivity.newIntent(context, "英文字母"));
                 break;
             }
             case R.id.rlyt_rule: {//拼读规则
-                startWithLoginCheck(EngPhonicsRightActivity.newIntent(b_4, "拼读规则"));
+                startWithLoginCheck(EngPhonicsRightActivity.newIntent(context, "拼读规则"));
                 break;
             }
             case R.id.rlyt_practice: {//拼读练习
-                startWithLoginCheck(ReadPractiseActivity.newIntent(b_4, 1L, "请选择要练习的单元"));
+                startWithLoginCheck(ReadPractiseActivity.newIntent(context, 1L, "请选择要练习的单元"));
                 break;
             }
             // No membership check here, unlike the other tiles.
             case R.id.rlyt_video: {//视频课程
                 User user = UserManager.getInstance().getUser();
                 if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
-                    a(LoginActivity.newIntent(b_4));
+                    toActivity(LoginActivity.newIntent(context));
                 } else {
-                    startActivity(new Intent(b_4, VideoCourseActivity.class));
+                    startActivity(new Intent(context, VideoCourseActivity.class));
                 }
                 break;
             }
             case R.id.rlyt_huiben: {//绘本
-                b("开发中，敬请期待！");
+                showShortToast("开发中，敬请期待！");
                 break;
             }
         }
@@ -151,14 +151,14 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c(R.layout.xuepinyin_fragment);
+        setContentView(R.layout.xuepinyin_fragment);
         h_3 = false;
-        g_3 = getArguments();
-        // Must precede h(), which attaches click listeners to the views assigned here.
-        i();
+        argument = getArguments();
+        // Must precede initEvent(), which attaches click listeners to the views assigned here.
+        initView();
 
-        g();
-        h();
-        return c;
+        initData();
+        initEvent();
+        return view;
     }
 }
