@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import base.social.login.SocialLoginManager;
-import base.statusbar.core.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selrivia.common.manager.UserManager;
 import com.selrivia.common.util.ApiCode;
 import com.selrivia.common.util.AudioUrlBuilder;
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity, this);
         intent = getIntent();
-        StatusBarConfig.with(this)
+        ImmersionBar.with(this)
                 .init();
         initView();
         initData();

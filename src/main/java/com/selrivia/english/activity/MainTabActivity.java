@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.SPUtils;
-import base.statusbar.core.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selrivia.common.manager.ConfigManager;
 import com.selrivia.common.manager.UserManager;
 import com.selrivia.common.event.AppConfigEvent;
@@ -81,7 +81,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     public void initView() {
         super.initView();
         exitAnim = R.anim.bottom_push_out;
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.statusBarDarkFont(true);
         statusBar.init();
         xuePinYinFragment = XuePinYinFragment.newInstance();

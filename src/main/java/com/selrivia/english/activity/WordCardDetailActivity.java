@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.statusbar.core.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import com.blankj.utilcode.util.StringUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -70,7 +70,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.literacy_card_detail_activity,this);
 
-        StatusBarConfig bar = StatusBarConfig.with(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.statusBarDarkFont(true);
         bar.init();
 
