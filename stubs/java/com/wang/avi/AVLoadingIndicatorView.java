@@ -4,24 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/** Stand-in for AVLoadingIndicatorView (known here by its obfuscated method names): a spinning indicator; c()/d() show it, a() hides it. */
+/** Stand-in for AVLoadingIndicatorView: a spinning indicator; show()/smoothToShow() show it, hide() hides it. */
 public class AVLoadingIndicatorView extends ProgressBar {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** hide */
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 
-    /** show */
-    public void c() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** show */
-    public void d() {
-        c();
+    public void smoothToShow() {
+        show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import b.n.a.m.h_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder: collects options and build(player) applies
@@ -16,7 +16,7 @@ public class GSYVideoOptionBuilder {
     private boolean isTouchWiget = true;
     private boolean startAfterPrepared = true;
     private View thumbImageView;
-    private h_2 videoAllCallBack;
+    private VideoAllCallBack videoAllCallBack;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
         this.isTouchWiget = isTouchWiget;
@@ -33,7 +33,7 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public GSYVideoOptionBuilder setVideoAllCallBack(h_2 videoAllCallBack) {
+    public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         this.videoAllCallBack = videoAllCallBack;
         return this;
     }

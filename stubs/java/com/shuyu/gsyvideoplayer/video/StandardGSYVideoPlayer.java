@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
-import b.n.a.m.h_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer: a plain FrameLayout (video surface, optional
@@ -31,7 +31,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     /** Kept for subclasses; the stand-in has no touch gestures. */
     protected boolean mIsTouchWiget = true;
     protected int mPlayPosition;
-    protected h_2 mVideoAllCallBack;
+    protected VideoAllCallBack mVideoAllCallBack;
     protected View mThumbImageView;
     protected ImageView mBackButton;
     private Surface surface;
@@ -99,7 +99,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     /** Called by GSYVideoManager when the track has played to its end. */
     public void onAutoCompletion() {
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.h(mUrl);
+            mVideoAllCallBack.onAutoComplete(mUrl);
         }
     }
 
@@ -142,7 +142,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         mIsTouchWiget = isTouchWiget;
     }
 
-    public void setVideoAllCallBack(h_2 callBack) {
+    public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
 

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import b.n.a.m.h_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.selrivia.english.event.AudioPauseEvent;
 import com.selrivia.english.event.AudioPlayEvent;
 import com.selrivia.common.util.AudioUrlBuilder;
@@ -76,7 +76,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     public AudioSampleVideo videoPlayer;
     public OrientationUtils orientationUtils;
     /**
-     * fullScreen is set by the e callback and is never cleared here. onConfigurationChanged checks
+     * fullScreen is set by onEnterFullscreen and is never cleared here. onConfigurationChanged checks
      * it.
      */
     public boolean fullScreen;
@@ -104,7 +104,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // The handler must exist before initVideoPlayer, because the h callback posts to it.
+        // The handler must exist before initVideoPlayer, because onAutoComplete posts to it.
         handler = new ActivityHandler(this);
 
         setContentView(R.layout.teacher_read_text_activity);
@@ -502,7 +502,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                 .setNeedLockFull(true)
                 .setCacheWithPlay(true)
                 .setStartAfterPrepared(true)
-                .setVideoAllCallBack(new h_2() {
+                .setVideoAllCallBack(new VideoAllCallBack() {
 
                     @Override
                     public void c(String s, Object... objects) {
@@ -530,7 +530,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void e(String s, Object... objects) {
+                    public void onEnterFullscreen(String s, Object... objects) {
                         orientationUtils.setEnable(false);
                         fullScreen = true;
                     }
@@ -541,7 +541,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void h(String s, Object... objects) {
+                    public void onAutoComplete(String s, Object... objects) {
                         // The message posted here reaches ActivityHandler, which calls
                         // playNextPage. Paging therefore runs through the handler rather than
                         // directly inside this callback.
@@ -576,7 +576,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
+                    public void onQuitFullscreen(String url, Object... objects) {
                         Debuger.printfError("***** onQuitFullscreen **** " + objects[0]);
                         Debuger.printfError("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {

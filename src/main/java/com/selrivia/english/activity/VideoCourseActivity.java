@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.n.a.m.h_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.interfaces.OnBottomDragListener;
 
@@ -42,9 +42,9 @@ public class VideoCourseActivity extends BaseActivity implements OnBottomDragLis
         setContentView(R.layout.video_course_activity, this);
         EventBus.getDefault().register(this);
         videoPlayer = findView(R.id.video_player);
-        new GSYVideoOptionBuilder().setIsTouchWiget(true).setVideoAllCallBack(new h_2() {
+        new GSYVideoOptionBuilder().setIsTouchWiget(true).setVideoAllCallBack(new VideoAllCallBack() {
             @Override
-            public void h(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 playNext();
             }
         }).build(videoPlayer);

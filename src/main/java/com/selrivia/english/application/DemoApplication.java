@@ -13,6 +13,8 @@ import com.selrivia.common.util.MetaDataUtil;
 import com.selrivia.common.util.ScreenAdapter;
 
 import com.gb.socialali.PlatformALi;
+import com.gb.socialcore.SocialSdk;
+import com.gb.socialcore.SocialSdkConfig;
 import com.gb.socialcore.model.PlatformConfig;
 import com.gb.socialwx.PlatformWX;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -77,10 +79,10 @@ public class DemoApplication extends BaseApplication {
         AppInitializer.getInstance().init();
 
         ScreenAdapter.setup(this, 375);
-        b.i.b.g.a_2.b_2 shareBuilder = b.i.b.g.a_2.b();
-        shareBuilder.a("wei_xin", PlatformConfig.create(PlatformWX.class).setAppId("YOUR_WECHAT_APP_ID"));
-        shareBuilder.a("ali", PlatformConfig.create(PlatformALi.class));
-        b.i.b.e_2.a(true, shareBuilder.a());
+        SocialSdkConfig.Builder shareBuilder = SocialSdkConfig.builder();
+        shareBuilder.addPlatform("wei_xin", PlatformConfig.create(PlatformWX.class).setAppId("YOUR_WECHAT_APP_ID"));
+        shareBuilder.addPlatform("ali", PlatformConfig.create(PlatformALi.class));
+        SocialSdk.init(true, shareBuilder.build());
 
         // The manifest UMENG_CHANNEL value wins unless it is missing or equal to "Default".
         // Otherwise the first lookup stays, and an empty result becomes "debug".

@@ -178,13 +178,13 @@ public class WordCardDetailFragment extends BaseFragment {
     /**显示加载进度动画
      */
     public void showLoading() {
-        loadingIndicator.c();
-        loadingIndicator.d();
+        loadingIndicator.show();
+        loadingIndicator.smoothToShow();
     }
 
     /**隐藏加载进度动画
      */
     public void hideLoading() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
     }
 }

@@ -1,12 +1,13 @@
-package b.n.a.m;
+package com.shuyu.gsyvideoplayer.listener;
 
 /**
- * Stand-in for GSYVideoPlayer's all-events video callback, known here only by its obfuscated name.
- * Every method gets the URL and extra objects and does nothing unless overridden. The stand-in
- * player calls h (auto-complete: the track played to its end); it has no full screen, so e (enter
- * full screen) and n (quit full screen) are never called.
+ * Stand-in for GSYVideoPlayer's all-events video callback. Every method gets the URL and extra
+ * objects and does nothing unless overridden; the letter-named ones keep the names their one
+ * caller overrides, as nothing shows which event each stands for. The stand-in player calls
+ * onAutoComplete (the track played to its end); it has no full screen, so onEnterFullscreen and
+ * onQuitFullscreen are never called.
  */
-public interface h_2 {
+public interface VideoAllCallBack {
     default void a(String url, Object... objects) {
     }
 
@@ -19,7 +20,7 @@ public interface h_2 {
     default void d(String url, Object... objects) {
     }
 
-    default void e(String url, Object... objects) {
+    default void onEnterFullscreen(String url, Object... objects) {
     }
 
     default void f(String url, Object... objects) {
@@ -28,7 +29,7 @@ public interface h_2 {
     default void g(String url, Object... objects) {
     }
 
-    default void h(String url, Object... objects) {
+    default void onAutoComplete(String url, Object... objects) {
     }
 
     default void i(String url, Object... objects) {
@@ -46,7 +47,7 @@ public interface h_2 {
     default void m(String url, Object... objects) {
     }
 
-    default void n(String url, Object... objects) {
+    default void onQuitFullscreen(String url, Object... objects) {
     }
 
     default void o(String url, Object... objects) {
