@@ -77,12 +77,12 @@ public class LoginActivity extends BaseActivity implements
     }
 
     /**
-     * ActivityCallback result; false closes this screen.
+     * A left-to-right (back) drag closes this screen.
      */
     @Override
-    public void onDragBottom(boolean result){
+    public void onDragBottom(boolean rightToLeft){
 
-        if (!result) {
+        if (!rightToLeft) {
             finish();
         }
     }
@@ -92,8 +92,7 @@ public class LoginActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_login:
-                boolean inStalled = AppUtils.isWeChatInstalled(context);
-                if (inStalled) {
+                if (AppUtils.isWeChatInstalled(context)) {
                     // Only codes -101 and -102 show a failure toast, and only 100 carries a login
                     // code. Any other code is ignored without feedback.
                     SocialLoginManager.getInstance().login(this, "wei_xin", "login_wx", (ResultParams resultParams) -> {
@@ -188,7 +187,6 @@ public class LoginActivity extends BaseActivity implements
      * 无需登陆
      */
     public final void loginWithImei(){
-        String imeiStr = null;
         String imei = null;
         try {
             imei = DeviceHelper.getImei();
@@ -201,11 +199,10 @@ public class LoginActivity extends BaseActivity implements
         if (StringUtils.isEmpty(imei)) {
                 return;
         }
-        imeiStr = imei;
         // Final copy so the anonymous callback can write it into the user.
-        final String deviceId = imeiStr;
+        final String deviceId = imei;
         // Mirrors loginWithWeChatCode, with the device id in place of the code.
-        AudioUrlBuilder.login("", imeiStr, 0, new OnHttpResponseListener() {
+        AudioUrlBuilder.login("", deviceId, 0, new OnHttpResponseListener() {
 
             @Override
             public void onHttpResponse(int requestCode, String result, Exception e) {

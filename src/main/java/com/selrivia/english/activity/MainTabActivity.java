@@ -1,5 +1,6 @@
 package com.selrivia.english.activity;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,9 +82,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     public void initView() {
         super.initView();
         exitAnim = R.anim.bottom_push_out;
-        ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.statusBarDarkFont(true);
-        statusBar.init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         xuePinYinFragment = XuePinYinFragment.newInstance();
         courseFragment = CourseFragment.newInstance();
         chooseGradeFragment = ChooseGradeFragment.newInstance(false);
@@ -279,7 +278,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     }
 
     @Override
-    public void onDragBottom(boolean result){
+    public void onDragBottom(boolean rightToLeft){
 
     }
 
@@ -328,13 +327,13 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Fields are set in GMT+8, so the first trigger is 12:00 GMT+8 on the current GMT+8 date,
         // which may already be past. For example, at 09:00 GMT+8 it is three hours ahead; at 15:00
-        // it is three hours behind. 86400000 ms is a 24 h repeat.
+        // it is three hours behind. INTERVAL_DAY is a 24 h repeat.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         calendar.set(Calendar.HOUR_OF_DAY, 12);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND, 0);
-        AlarmScheduler.schedule(this, calendar.getTimeInMillis(), 86400000L);
+        AlarmScheduler.schedule(this, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY);
     }
 
 

@@ -77,8 +77,8 @@ public class MoreAppActivity extends BaseActivity implements
                                 final MoreAppAdapter adapter = new MoreAppAdapter(items);
                                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
-                                        MoreItem item = (MoreItem)quickAdapter.getItem(i);
+                                    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                                        MoreItem item = (MoreItem)quickAdapter.getItem(position);
                                         // The tap is stored as a boolean pref keyed by the package
                                         // name, and that row's red point is hidden at once.
                                         SPUtils.getInstance().put(item.getAndroidPackage() ,true);
@@ -103,9 +103,9 @@ public class MoreAppActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDragBottom(boolean result){
+    public void onDragBottom(boolean rightToLeft){
 
-        if (!result) {
+        if (!rightToLeft) {
             finish();
         }
     }

@@ -382,8 +382,8 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 	/**
 	 * 播放音频
 	 */
-	public final void playAudio(int type, String hanzi) {
-		String url = AudioUrlBuilder.buildAudioUrl(type, hanzi);
+	public final void playAudio(int type, String sound) {
+		String url = AudioUrlBuilder.buildAudioUrl(type, sound);
 		videoPlayer.setUp(url, true, "");
 		videoPlayer.startPlayLogic();
 		return;
@@ -527,11 +527,6 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 			toneRunnable = new Runnable() {
 				@Override
 				public void run() {
-					String lastVoice = "";
-					if (!"零声母".equals(toneItems.get(index).getInitial())) {
-						lastVoice = toneItems.get(index).getInitial();
-					}
-
 					playAudio(0, toneItems.get(index).getPinyin());
 
 					pinyinText.setTextColor(Color.parseColor("#FFCC33"));
@@ -550,9 +545,9 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 	 * Expects pinyin without tone digits; the match is exact and case-sensitive.
 	 */
 	public final boolean isOrphanSyllable(String pinyin) {
-		List<String> soundAssistList = Arrays.asList("zhi", "chi", "shi", "ri", "zi", "ci", "si", "yi", "wu", "yu",
+		List<String> wholeSyllables = Arrays.asList("zhi", "chi", "shi", "ri", "zi", "ci", "si", "yi", "wu", "yu",
 				"ye", "yue", "yin", "yun", "yuan", "ying");
-		return new ArrayList<String>(soundAssistList).contains(pinyin);
+		return new ArrayList<String>(wholeSyllables).contains(pinyin);
 	}
 
 	/**
@@ -620,8 +615,8 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 	/**
 	 * 请求拼音练习数据
 	 */
-	public final void fetchPinyinItems(String s, String finalV) {
-		AudioUrlBuilder.getPinyinPractiseList(s, finalV, 0, new OnHttpResponseListener() {
+	public final void fetchPinyinItems(String initial, String finals) {
+		AudioUrlBuilder.getPinyinPractiseList(initial, finals, 0, new OnHttpResponseListener() {
 			@Override
 			public void onHttpResponse(int code, String result, Exception e) {
 				Log.d("ReadPractiseSvgActivity","返回结果" + result);
@@ -629,7 +624,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 					JSONObject json = JSON.parseObject(result);
 					if (json != null) {
 						Integer status = (Integer) json.get("status");
-						// Items are accepted only when status equals SUCCESS_STATUS and success is
+						// Items are accepted only when status equals ApiCode.STATUS_SUCCESS and success is
 						// true. Otherwise the server msg is shown if present, and an empty list
 						// leaves the tones unset.
 						if (status != null && status.equals(ApiCode.STATUS_SUCCESS)
@@ -685,8 +680,7 @@ public class ReadPractiseSvgActivity extends BaseActivity implements OnBottomDra
 		// Starts the player with an empty URL, and the option builder is applied before the first
 		// real setUp call in playAudio or playVideo.
 		videoPlayer.setUp("", true, "");
-		GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
-		gsyVideoOption.setIsTouchWiget(true).setRotateViewAuto(false).setLockLand(false).setAutoFullWithSize(true)
+		new GSYVideoOptionBuilder().setIsTouchWiget(true).setRotateViewAuto(false).setLockLand(false).setAutoFullWithSize(true)
 				.setShowFullAnimation(false).setNeedLockFull(true).setCacheWithPlay(true).setStartAfterPrepared(true)
 				.build(videoPlayer);
 		videoPlayer.startPlayLogic();

@@ -60,8 +60,8 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     public List<ReadTextDirectoryEntity.PageEntity> pages;
     public int scrollState;
     /**
-     * -1 means no page has been chosen yet. k() sets it from the selected page only while it is
-     * still -1.
+     * -1 means no page has been chosen yet. initFragments() sets it from the selected page only
+     * while it is still -1.
      */
     public int currentIndex = -1;
     public int currentPosition;
@@ -109,7 +109,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
 
         setContentView(R.layout.teacher_read_text_activity);
 
-        // If the extras are absent, pages stays null and k() builds no pager.
+        // If the extras are absent, pages stays null and initFragments() builds no pager.
         if (getIntent() != null) {
             selectedPage = (ReadTextDirectoryEntity.PageEntity) getIntent().getSerializableExtra("TEACHER_CHOSED_SECTION");
             pages = (List<ReadTextDirectoryEntity.PageEntity>) getIntent().getSerializableExtra("ALL_PAGES");
@@ -117,20 +117,20 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         //注册event总线
         EventBus.getDefault().register(this);
 
-        // The order matters. n() binds the views that the later calls use. k() builds the pager
-        // and may start audio through showFirstTimeHint. l() adds the page-change listener only
-        // after k() has set the first page, so the initial setCurrentItem never reaches
-        // onPageSelected, and the first page's audio is started by the hint path instead.
-        n();
+        // The order matters. initViews() binds the views that the later calls use. initFragments()
+        // builds the pager and may start audio through showFirstTimeHint. initListeners() adds the
+        // page-change listener only after initFragments() has set the first page, so the initial
+        // setCurrentItem never reaches onPageSelected, and the first page's audio is started by the
+        // hint path instead.
+        initViews();
         initVideoPlayer();
-        k();
-        l();
+        initFragments();
+        initListeners();
     }
 
     /**播放下一页*/
     public final void playNextPage() {
-        boolean b = SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING");
-        if (b){
+        if (SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING")) {
             return; //循环播放不自动翻页
         }
         // currentIndex is incremented even on the last page, so it can reach pages.size(). In that
@@ -146,7 +146,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     /**
      * 设置翻页列表
      */
-    public void k() {
+    public void initFragments() {
         initTitle();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPagerLayout.getLayoutParams();
@@ -171,23 +171,20 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                         videoPlayer.setUp(audioUrl, true, "");
 
                         videoPlayer.setLooping(SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING"));
-                        float playSpeed = SPUtils.getInstance().getFloat("SP_AUDIO_SPEED", 1f);
-                        videoPlayer.setSpeed(playSpeed); //外部辅助的支持：设置播放速度
+                        videoPlayer.setSpeed(SPUtils.getInstance().getFloat("SP_AUDIO_SPEED", 1f)); //外部辅助的支持：设置播放速度
                     }
                     showFirstTimeHint();
                 }
                 // Fragment i is built from pages.get(i), so a pager position indexes both lists.
                 // onPageSelected relies on this when it reads pages.get(position).
-                TeacherExplanationFragment fragment = TeacherExplanationFragment.newInstance(pages.get(i));
-                fragments.add(fragment);
+                fragments.add(TeacherExplanationFragment.newInstance(pages.get(i)));
             }
             // Only one page on each side keeps its view. FragmentStatePagerAdapter saves and drops
             // the others, while the instances stay in fragments.
             viewPager.setOffscreenPageLimit(1);
             viewPager.setClipToPadding(false);
             viewPager.setPageTransformer(true, new DepthPageTransformer());
-            PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragments);
-            viewPager.setAdapter(adapter);
+            viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), fragments));
 
             // Page 0 is already the pager's default, so only other indexes are set here. No
             // listener is attached yet, so this does not trigger onPageSelected or playAudio.
@@ -220,7 +217,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    public void l() {
+    public void initListeners() {
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
         replayButton.setOnClickListener(this);
@@ -295,8 +292,8 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
         // The hint appears only while SP_FIRST_TO_READ_TEXT is false. On that first run the audio
         // waits for the confirm button, which sets the flag. onCancel does nothing, so the audio
         // does not start on that path. On later runs the audio starts at once.
-        boolean isFirstTimeToReadText = SPUtils.getInstance().getBoolean("SP_FIRST_TO_READ_TEXT");
-        if (!isFirstTimeToReadText) {
+        boolean hintSeen = SPUtils.getInstance().getBoolean("SP_FIRST_TO_READ_TEXT");
+        if (!hintSeen) {
             MemberOutDateDialog hintDialog = new MemberOutDateDialog(this);
             hintDialog.setTitle("操作指南");
             hintDialog.setContent("1.←→左右滑动图片进行翻页\n" +
@@ -330,7 +327,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
     }
 
 
-    public void n() {
+    public void initViews() {
         settingButton = findView(R.id.ib_setting);
         viewPagerLayout = findView(R.id.ll_viewpager);
         videoPlayer = findView(R.id.video_player);
@@ -390,7 +387,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
             case R.id.iv_play: //播放
                 // This resumes the current source through the manager without reloading the URL.
                 // When there is no valid mp3, the buttons stay as they are and a toast is shown.
-                if (!StringUtils.isEmpty((CharSequence) audioUrl) && audioUrl.endsWith("mp3")){
+                if (!StringUtils.isEmpty(audioUrl) && audioUrl.endsWith("mp3")){
                     if (videoPlayer != null && videoPlayer.getGSYVideoManager() != null) {
                         videoPlayer.getGSYVideoManager().start();
                     }
@@ -659,11 +656,10 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                 String url = event.getUrl();
                 // For a non-mp3 URL, the player and audioUrl are left as they were, and only a
                 // pause is issued.
-                if(!StringUtils.isEmpty((CharSequence) url) && url .endsWith("mp3")){
+                if(!StringUtils.isEmpty(url) && url .endsWith("mp3")){
                     videoPlayer.setUp(url, true, "");
                     videoPlayer.setLooping(SPUtils.getInstance().getBoolean("SP_AUDIO_ISLOOPING")); //外部辅助的支持：设置播放循环
-                    float playSpeed = SPUtils.getInstance().getFloat("SP_AUDIO_SPEED", 1f);
-                    videoPlayer.setSpeed(playSpeed); //外部辅助的支持：设置播放速度
+                    videoPlayer.setSpeed(SPUtils.getInstance().getFloat("SP_AUDIO_SPEED", 1f)); //外部辅助的支持：设置播放速度
 
                     videoPlayer.startPlayLogic(); //播放视频和音频
                     videoPlayer.setPlayPosition(1);
@@ -709,8 +705,8 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
                 }
                 page.setScaleY(scaleFactor);
             } else {
-                page.setScaleX(0.84f);
-                page.setScaleY(0.84f);
+                page.setScaleX(MIN_SCALE);
+                page.setScaleY(MIN_SCALE);
             }
         }
     }
@@ -721,7 +717,7 @@ public class TeacherReadTextActivity extends BaseActivity implements View.OnClic
      * is posted.
      */
     public final void playAudio() {
-        if (!StringUtils.isEmpty((CharSequence) audioUrl) && audioUrl.endsWith("mp3")){
+        if (!StringUtils.isEmpty(audioUrl) && audioUrl.endsWith("mp3")){
             EventBus.getDefault().post(new AudioPlayEvent(audioUrl));
         }else {
             ToastUtil.showShort("本页无录音");

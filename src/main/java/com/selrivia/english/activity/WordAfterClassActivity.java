@@ -74,10 +74,10 @@ public class WordAfterClassActivity
 	}
 
 	public void loadWordList() {
-		LinearLayoutManager gradeLayoutManager = new LinearLayoutManager(this);
-		gradeLayoutManager.setOrientation(RecyclerView.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-		recyclerView.setLayoutManager(gradeLayoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 
 		ChooseTextBookEntity textBook = UserManager.getInstance().getTextBook();
 
@@ -94,7 +94,7 @@ public class WordAfterClassActivity
 						JSONObject jo = JSON.parseObject(result);
 
 						if (jo != null) {
-							// Both checks must pass: status equal to SUCCESS_CODE and success
+							// Both checks must pass: status equal to ApiCode.STATUS_SUCCESS and success
 							// true. A status of another type throws on the cast and ends in the
 							// catch below.
 							if (jo.get("status") != null && ((Integer) jo.get("status")).equals(ApiCode.STATUS_SUCCESS)
@@ -132,13 +132,13 @@ public class WordAfterClassActivity
 	 * empty sub-lists are skipped.
 	 */
 	public final void fillGradeAndTerm(List<WordAfterClassEntity> wordList) {
-		for (WordAfterClassEntity word1 : wordList) {
-			if (word1.getList() != null && !word1.getList().isEmpty()) {
-				for (WordAfterClassContentEntity word2 : word1.getList()) {
-					if (word2.getItems() != null && !word2.getItems().isEmpty()) {
-						for (WordAfterClassItemEntity word3 : word2.getItems()) {
-							word3.setGrade(word1.getGrade());
-							word3.setTerm(word1.getTerm());
+		for (WordAfterClassEntity entity : wordList) {
+			if (entity.getList() != null && !entity.getList().isEmpty()) {
+				for (WordAfterClassContentEntity content : entity.getList()) {
+					if (content.getItems() != null && !content.getItems().isEmpty()) {
+						for (WordAfterClassItemEntity item : content.getItems()) {
+							item.setGrade(entity.getGrade());
+							item.setTerm(entity.getTerm());
 						}
 					}
 				}
@@ -155,8 +155,8 @@ public class WordAfterClassActivity
 	}
 
 	@Override
-	public void onDragBottom(boolean success) {
-		if (success) {
+	public void onDragBottom(boolean rightToLeft) {
+		if (rightToLeft) {
 			return;
 		}
 

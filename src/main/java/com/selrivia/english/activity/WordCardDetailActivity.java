@@ -70,9 +70,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.literacy_card_detail_activity,this);
 
-        ImmersionBar bar = ImmersionBar.with(this);
-        bar.statusBarDarkFont(true);
-        bar.init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         currentId = (intent = getIntent()).getLongExtra("INTENT_USER_ID", currentId);
         wordList = (List<WordAfterClassEntity.WordAfterClassItemEntity>) intent.getSerializableExtra("INTENT_WORD_LIST");
@@ -117,7 +115,6 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
         // empty, so an uncleared list would carry the previous screen's words.
         if (fragments != null && fragments.size() > 0) {
             for (int i = 0; i < fragments.size(); i++) {
-                WordCardDetailFragment fragment = (WordCardDetailFragment) fragments.get(i);
                 if (WordCardDetailFragment.wordList != null) {
                     WordCardDetailFragment.wordList.clear();
                 }
@@ -134,8 +131,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
 
     public final void initVideoPlayer(){
         //加载视频
-        String url = "";
-        videoPlayer.setUp(url, true, "");
+        videoPlayer.setUp("", true, "");
 
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -188,11 +184,11 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
             viewPager.setPageMargin(30);
             viewPager.setAdapter(adapter);
 
-            int i = viewPager.getCurrentItem();
-            if (wordList.size() > i) {
+            int currentItem = viewPager.getCurrentItem();
+            if (wordList.size() > currentItem) {
                 // The page listener is not called for the initial page, so the first word is
                 // played here.
-                playWordAudio(wordList.get(i));
+                playWordAudio(wordList.get(currentItem));
             }
         } else {
             // A null or empty list closes the screen without setting an adapter.
@@ -233,10 +229,10 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_play_audio:
-                int i = viewPager.getCurrentItem();
+                int currentItem = viewPager.getCurrentItem();
                 // Guards against the current page falling outside the word list.
-                if (wordList.size() > i) {
-                    playWordAudio(wordList.get(i));
+                if (wordList.size() > currentItem) {
+                    playWordAudio(wordList.get(currentItem));
                 }
 
                 break;
@@ -290,7 +286,7 @@ public class WordCardDetailActivity extends BaseActivity implements OnBottomDrag
             String url = wordAudio.getUrl();
             // Only URLs ending in "mp3" that are not empty are played; anything else shows
             // the no-audio toast.
-            if (!StringUtils.isEmpty((CharSequence) url) && url.endsWith("mp3")) {
+            if (!StringUtils.isEmpty(url) && url.endsWith("mp3")) {
                 //使用ExoPlayer模式:
                 PlayerFactory.setPlayManager(Exo2PlayerManager.class);
                 videoPlayer.setUp(url, true, "");
