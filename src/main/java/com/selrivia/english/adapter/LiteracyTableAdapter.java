@@ -54,7 +54,7 @@ public class LiteracyTableAdapter
 		TextView tv_title = helper.getView(R.id.tv_title);
 		RecyclerView mRecyclerView = helper.getView(R.id.rvBaseRecycler);
 
-		// A title for which v.a holds hides the whole header row.
+		// An empty title hides the whole header row.
 		if (StringUtils.isEmpty(entity.getTitle())) {
 			rl_item_title.setVisibility(View.GONE);
 		} else {

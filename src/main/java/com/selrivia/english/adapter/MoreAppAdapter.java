@@ -37,9 +37,9 @@ public class MoreAppAdapter extends BaseQuickAdapter<MoreItem, BaseViewHolder> {
         tvTitleSub.setText(item.getSubTitle());
         // A stored true under the item's Android package name hides the badge; any other value
         // shows it.
-        boolean point = SPUtils.getInstance().getBoolean(item.getAndroidPackage());
+        boolean visited = SPUtils.getInstance().getBoolean(item.getAndroidPackage());
         // INVISIBLE rather than GONE keeps the badge's space, so the titles do not shift when it
         // hides.
-        tvRedPoint.setVisibility(point?View.INVISIBLE:View.VISIBLE);
+        tvRedPoint.setVisibility(visited?View.INVISIBLE:View.VISIBLE);
     }
 }

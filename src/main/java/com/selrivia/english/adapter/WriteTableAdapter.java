@@ -130,7 +130,7 @@ public class WriteTableAdapter extends BaseQuickAdapter<WriteTableEntity, BaseVi
          * 播放拼音
          */
         public final void playPinyin(WriteTableEntity.WriteTableContentEntity item) {
-            // Playback is left to whoever subscribes to PinyinEvent on the default EventBus.
+            // Playback is left to whoever subscribes to AudioEvent on the default EventBus.
             String pinyinUrl = AudioUrlBuilder.getPinyinAudioUrl(0, item.getPinyin(), item.getTone());
             EventBus.getDefault().post(new AudioEvent(pinyinUrl));
         }

@@ -110,8 +110,8 @@ public class DemoApplication extends BaseApplication {
         loggerBuilder.setDir("");
         loggerBuilder.setFilePrefix(logKey);
         loggerBuilder.setBorderSwitch(true);
-        loggerBuilder.setConsoleFilter(2);
-        loggerBuilder.setFileFilter(2);
+        loggerBuilder.setConsoleFilter(LogUtils.V);
+        loggerBuilder.setFileFilter(LogUtils.V);
 
         loggerBuilder.setStackDeep(1);
     }

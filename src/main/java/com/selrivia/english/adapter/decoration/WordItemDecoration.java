@@ -16,14 +16,14 @@ public class WordItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // A view with no adapter position gives -1 here, which falls into the last branch.
-        int itemPosition = parent.getChildAdapterPosition(view) % 4;
+        int column = parent.getChildAdapterPosition(view) % 4;
         int spaceLarge = SizeUtils.dp2px(10.0F);
         int spaceSmall = SizeUtils.dp2px(5.0F);
-        if (itemPosition == 0) {
+        if (column == 0) {
             outRect.set(0, 0, spaceLarge, 0);
-        } else if (itemPosition == 1) {
+        } else if (column == 1) {
             outRect.set(spaceSmall, 0, spaceSmall, 0);
-        } else if (itemPosition == 2) {
+        } else if (column == 2) {
             outRect.set(spaceSmall, 0, spaceSmall, 0);
         } else {
             outRect.set(spaceLarge, 0, 0, 0);
