@@ -1,6 +1,5 @@
 package com.selrivia.english.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,13 +86,13 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
         if (showDialog) {
             showProgressDialog("加载中...");
         }
-        AudioUrlBuilder.requestTextBooks(0, (code, response, headers) -> {
+        AudioUrlBuilder.requestTextBooks(0, (code, response, error) -> {
             try {
                 dismissProgressDialog();
 
                 JSONObject tbResponse = JSON.parseObject(response);
                 if (tbResponse != null) {
-                    // A response is accepted only when status equals HttpConstants.SUCCESS and
+                    // A response is accepted only when status equals ApiCode.STATUS_SUCCESS and
                     // success is true. Any other response shows its msg, if present, as a toast.
                     if (tbResponse.get("status") != null && tbResponse.get("status").equals(ApiCode.STATUS_SUCCESS)
                             && tbResponse.get("success") != null && (boolean) tbResponse.get("success")) {
@@ -139,21 +138,20 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
                         }
                     } else {
                         if (tbResponse.get("msg") != null) {
-                            String msg = (String) tbResponse.get("msg");
-                            ToastUtil.show(msg);
+                            ToastUtil.show((String) tbResponse.get("msg"));
                         }
                     }
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 // Any parse or cast failure is only logged, including a "success" value that is
                 // not a Boolean.
-                Log.e("ChooseGradeFragment", "onHttpResponse  try { user = Json.parseObject(... >> } catch (JSONException e1) {\n" + e1.getMessage());
+                Log.e("ChooseGradeFragment", "onHttpResponse  try { user = Json.parseObject(... >> } catch (JSONException e1) {\n" + e.getMessage());
             }
         });
     }
 
     /**
-     * Starts a silent load and shows any textbook already saved in DataManager.
+     * Starts a silent load and shows any textbook already saved in UserManager.
      */
     public void initData() {
         loadTextBooks(false);
@@ -241,8 +239,7 @@ public class ChooseGradeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         // Only a dialog that is still showing is dismissed and dropped.
-        Dialog dialog = textBookDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (textBookDialog != null && textBookDialog.isShowing()) {
             textBookDialog.dismiss();
             textBookDialog = null;
         }

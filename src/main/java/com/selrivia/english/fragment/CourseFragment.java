@@ -145,7 +145,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             case R.id.tv_change_textbook:
                 User user = UserManager.getInstance().getUser();
                 // Changing the textbook needs login only, not a valid membership.
-                if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
+                if (user == null || StringUtils.isEmpty(user.getOpenId())) {
                     toActivity(LoginActivity.newIntent(context));
                 } else {
                     EventBus.getDefault().postSticky(new ChooseTextBookEvent(true));

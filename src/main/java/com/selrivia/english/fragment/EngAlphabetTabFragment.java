@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -48,10 +47,9 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
         // Custom tab views must be set after setupWithViewPager, because that call rebuilds the
         // tabs from the adapter.
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            if (tabAt != null) {
-                View view = adapter.createTabView(i);
-                tabAt.setCustomView(view);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
+                tab.setCustomView(adapter.createTabView(i));
             }
         }
         // The first tab's selected style is applied by hand. The tab listener is only attached
@@ -148,8 +146,7 @@ public class EngAlphabetTabFragment extends BaseFragment implements View.OnClick
             tvHeader.setText(titles[position]);
             // Every tab starts with the unselected style. initData() restyles the first one.
             tvHeader.setTextColor(getResources().getColor(R.color.indicator_enter));
-            ImageView ivIndicator = (ImageView) view.findViewById(R.id.iv_header);
-            ivIndicator.setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.iv_header).setVisibility(View.INVISIBLE);
             return view;
         }
 

@@ -76,11 +76,11 @@ public class TeacherExplanationFragment extends BaseFragment {
                 resource.getIntrinsicHeight();
                 // Multiplying before dividing limits integer truncation, e.g. 1920 * 800 / 1080 =
                 // 1422.
-                int screenHeight = ScreenUtils.getScreenHeight() * 800 / ScreenUtils.getScreenWidth();
+                int imageHeight = ScreenUtils.getScreenHeight() * 800 / ScreenUtils.getScreenWidth();
                 int screenWidth = ScreenUtils.getScreenWidth();
                 // The cast requires the image view's parent to be a LinearLayout.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) wholeBgImage.getLayoutParams();
-                params.height = screenHeight;
+                params.height = imageHeight;
                 params.width = screenWidth;
                 wholeBgImage.setLayoutParams(params);
 

@@ -1,6 +1,5 @@
 package com.selrivia.english.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,13 +82,12 @@ public class VideoCourseListFragment extends BaseFragment{
                 try {
                     JSONObject object = JSON.parseObject(result);
                     if (object != null) {
-                        // status must equal ResponseCode.SUCCESS and success must be true. status
+                        // status must equal ApiCode.STATUS_SUCCESS and success must be true. status
                         // must be an Integer and success a Boolean or the cast throws, and the
                         // exception is caught below.
                         if (object.get("status") != null && ((Integer) object.get("status")).equals(ApiCode.STATUS_SUCCESS)
                                 && object.get("success") != null && (Boolean) object.get("success")) {
-                            String data = object.getString("data");
-                            courseList = zuo.biao.library.util.JSON.parseArray(data, VideoCourseItemBean.class);
+                            courseList = zuo.biao.library.util.JSON.parseArray(object.getString("data"), VideoCourseItemBean.class);
                             // A null or empty list keeps any earlier adapter and posts no event.
                             if (courseList != null && courseList.size() > 0) {
                                 adapter = new VideoCourseListAdapter(context,
@@ -125,8 +123,8 @@ public class VideoCourseListFragment extends BaseFragment{
                                         }
                                         eventIn.setPosition(position);
 
-                                        // Positions 0 to 2 play freely; from 3 on, a user whose
-                                        // openId makes v.a return false is required, otherwise
+                                        // Positions 0 to 2 play freely; from 3 on, a user with
+                                        // a non-empty openId is required, otherwise
                                         // LoginActivity opens.
                                         if(position > 2) {
                                             User user = UserManager.getInstance().getUser();
@@ -205,16 +203,14 @@ public class VideoCourseListFragment extends BaseFragment{
             @Override
             public void onConfirm() {
                 VideoCourseListFragment.this.toActivity(RechargeActivity.newIntent(context, "会员"));
-                Dialog dialog = memberDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (memberDialog != null) {
+                    memberDialog.dismiss();
                 }
             }
             @Override
             public void onCancel() {
-                Dialog dialog = memberDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (memberDialog != null) {
+                    memberDialog.dismiss();
                 }
             }
         });

@@ -165,9 +165,8 @@ public class WordCardDetailFragment extends BaseFragment {
         EventBus.getDefault().post(new AudioEvent(audioUrl));
         
         // 1.5秒后隐藏加载动画
-        Handler handler = new Handler();
         // The delay is fixed and does not depend on whether playback has started.
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLoading();

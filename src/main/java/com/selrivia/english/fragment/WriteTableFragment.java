@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import zuo.biao.library.base.BaseFragment;
 
 /**
- * Lists writing-table rows for the grade and term of the text book held by DataManager. It shows
+ * Lists writing-table rows for the grade and term of the text book held by UserManager. It shows
  * either the list or the empty layout, never both, once a successful response arrives.
  */
 public class WriteTableFragment extends BaseFragment {
@@ -79,14 +79,14 @@ public class WriteTableFragment extends BaseFragment {
         if (entity != null) {
             AudioUrlBuilder.requestWriteTable(0, entity.getGrade(), entity.getTerm(), new OnHttpResponseListener() {
                 @Override
-                public void onHttpResponse(int errorCode, String msg, Exception e) {
+                public void onHttpResponse(int requestCode, String result, Exception e) {
                     // Called first, so it runs for every response, including ones that fail to
                     // parse.
                     dismissProgressDialog();
                     try {
-                        JSONObject responseJson = JSON.parseObject(msg);
+                        JSONObject responseJson = JSON.parseObject(result);
                         if (responseJson != null) {
-                            // Status must equal ApiCode.SUCCESS and success must be true.
+                            // Status must equal ApiCode.STATUS_SUCCESS and success must be true.
                             // Otherwise the server "msg", if present, is toasted. Parse or cast
                             // failures end in the catch and only print the trace.
                             if (responseJson.get("status") != null && ((Integer) responseJson.get("status")).equals(ApiCode.STATUS_SUCCESS)
@@ -131,8 +131,8 @@ public class WriteTableFragment extends BaseFragment {
                                 ToastUtil.show((String) responseJson.get("msg"));
                             }
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });
@@ -189,9 +189,9 @@ public class WriteTableFragment extends BaseFragment {
      * then changes nothing, and loaded rows read their flag from the stored key instead.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(PinYinStatusEvent study) {
-        if (study != null) {
-            setPinYinVisible(study.isShowPinYin());
+    public void onEvent(PinYinStatusEvent event) {
+        if (event != null) {
+            setPinYinVisible(event.isShowPinYin());
         }
     }
 

@@ -56,7 +56,7 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * There are three outcomes. With no user, or an openId that v.a rejects, the login screen
+     * There are three outcomes. With no user, or an empty openId, the login screen
      * opens. A memberStatus of "VALID", in any case, starts the given intent. Anything else asks
      * the host to show the recharge dialog, so the host must be a MainTabActivity and still
      * attached.
@@ -134,7 +134,7 @@ public class XuePinYinFragment extends BaseFragment implements View.OnClickListe
             // No membership check here, unlike the other tiles.
             case R.id.rlyt_video: {//视频课程
                 User user = UserManager.getInstance().getUser();
-                if (user == null || StringUtils.isEmpty((CharSequence) user.getOpenId())) {
+                if (user == null || StringUtils.isEmpty(user.getOpenId())) {
                     toActivity(LoginActivity.newIntent(context));
                 } else {
                     startActivity(new Intent(context, VideoCourseActivity.class));

@@ -48,7 +48,7 @@ import java.time.Duration;
 import base.social.login.SocialLoginManager;
 import base.social.pay.SocialPayManager;
 
-/** Issue 6 against the server stand-in. */
+/** The main screen, sign-in, textbook choice, the course gates and the Me tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Before
