@@ -42,7 +42,7 @@ public class ReadTextTest {
 
     @After
     public void tearDown() {
-        area.tearDown();
+        area.closeAll();
     }
 
     /** Taps title in the list; answers the ids of the chosen page and of ALL_PAGES. */

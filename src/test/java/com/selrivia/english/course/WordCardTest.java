@@ -24,7 +24,7 @@ public class WordCardTest {
 
     @After
     public void tearDown() {
-        area.tearDown();
+        area.closeAll();
     }
 
     @Test

@@ -9,49 +9,29 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.selrivia.common.manager.UserManager;
+import com.selrivia.english.Screens;
 import com.selrivia.english.TestServer;
 import com.selrivia.english.model.User;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Base of the pinyin tab tests: server, media players, screens, rows. */
-public abstract class PinyinScreens {
-    final List<ShadowMediaPlayer> players = new ArrayList<>();
-    final List<ActivityController<?>> screens = new ArrayList<>();
-
+public abstract class PinyinScreens extends Screens {
     @Before
     public void setUpScreens() {
-        TestServer.start();
-        SPUtils.getInstance().clear();
+        open(500);
         EventBus.getDefault().removeAllStickyEvents();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     @After
     public void tearDownScreens() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        GSYVideoManager.instance().releaseMediaPlayer();
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+        closeAll();
     }
 
     /** Whether a player loaded the path on the server (or the full URL). */
